@@ -1,0 +1,29 @@
+package socket;
+
+import javax.microedition.io.Connector;
+import javax.microedition.io.SocketConnection;
+
+public final class ConnectionProbe implements Runnable
+{
+	SocketConnection connection=null;
+	public final void start2()
+	{
+		Thread m=null;
+		m=new Thread(this);
+		m.start();
+	}
+
+	public final void run()
+	{
+		try
+		{
+			this.connection = (SocketConnection)Connector.
+					open("socket://203.0.113.10:81");
+			System.out.println("bakalim ne olacak");
+			connection.close();
+		}catch(Exception e)
+		{
+			System.out.println("sistemin ciktisi=="+e);
+		}
+	}
+}
