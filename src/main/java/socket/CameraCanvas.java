@@ -147,7 +147,7 @@ System.out.println("duzgun discard edilemedi"+saka);
         }else if (c == backCommand) {
         this.stopCamera();
         // Back releases the camera before returning to the chat.
-        owner.chat.sendText();
+        owner.chat.restoreScreen();
         }
     }
 	public void keyPressed(int keyCode) {

@@ -40,7 +40,7 @@ final public class CaptureController
 	{
 		photo = bytes;
 		menuCanvas.stopPreview();
-		previewCanvas.showPhoto(photo);
+		previewCanvas.setData(photo);
 		Display.getDisplay(chat).setCurrent(previewCanvas);
 	}
 

@@ -40,7 +40,7 @@ public final class ChatController implements Runnable, CommandListener {
     SocketConnection connection;
     MessageSender sender;
     VoiceBar audioView;
-    BoardModel helper = new BoardModel();
+    GameBoard helper = new GameBoard();
 
     MoveParser damaBridge;
 
@@ -232,7 +232,7 @@ public final class ChatController implements Runnable, CommandListener {
 
             addMessage(app.pendingText, 2);
             app.pendingText = " ";
-            app.chatUpdater.text = "";
+            app.chatUpdater.log = "";
 
             inStream = connection.openDataInputStream();
             outStream = connection.openDataOutputStream();
@@ -378,7 +378,7 @@ public final class ChatController implements Runnable, CommandListener {
                         {
                             if (battleView == null) {
                             openBattle();
-                            battleView.started = true;
+                            battleView.myTurn = true;
                         
                         }
                             battleView.applyMoves(message.substring(19), false);}
@@ -522,7 +522,7 @@ public final class ChatController implements Runnable, CommandListener {
 
             if (!isServer) {
                 app.networkWorker.closed = true;
-                app.networkWorker.stop();
+                app.networkWorker.stopConnection();
             }
         } catch (Exception e) {
             addMessage("Hata olu\u015ftu.server.Stop() .=" + e, 2);

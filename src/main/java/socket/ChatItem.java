@@ -111,7 +111,7 @@ public final class ChatItem extends CustomItem implements ItemCommandListener
     protected final int getMinContentHeight()
     {
         // Form height less the controller's reserved height and a 5-pixel margin.
-        return (controller.chatForm.getHeight() - controller.reservedHeight) - 5;
+        return (controller.chatForm.getHeight() - controller.lineHeight) - 5;
     }
 
     protected final int getMinContentWidth()
@@ -121,7 +121,7 @@ public final class ChatItem extends CustomItem implements ItemCommandListener
 
     protected final int getPrefContentHeight(int h)
     {
-        return (controller.chatForm.getHeight() - controller.reservedHeight) - 5;
+        return (controller.chatForm.getHeight() - controller.lineHeight) - 5;
     }
 
     protected final int getPrefContentWidth(int i)
@@ -499,7 +499,7 @@ public final class ChatItem extends CustomItem implements ItemCommandListener
         if(keys == 5)
         {
             showFullScreen();
-            controller.app.onUserAction();
+            controller.app.rememberScreen();
         } else
         if(keys == 1)
         {
@@ -543,7 +543,7 @@ public final class ChatItem extends CustomItem implements ItemCommandListener
         if(keys == 5 || keys == 54)
         {
             showFullScreen();
-            controller.app.onUserAction();
+            controller.app.rememberScreen();
         } else
         if(keys == 1 || keys == 50)
         {
@@ -579,7 +579,7 @@ public final class ChatItem extends CustomItem implements ItemCommandListener
     public final void openMessage()
     {
         String messageText = messages.texts[messages.scrollRange()];
-        controller.app.onUserAction();
+        controller.app.rememberScreen();
         if(messageText.indexOf("rsm:") != -1 && messages.photoPending[messages.scrollRange()])
         {
             PhotoCanvas photoCanvas;
@@ -791,7 +791,7 @@ public final class ChatItem extends CustomItem implements ItemCommandListener
             } else
             if(s == 8)
             {
-                owner.controller.app.onUserAction();
+                owner.controller.app.rememberScreen();
                 if(selecting)
                 {
                     switch(selectedIndex)

@@ -94,7 +94,7 @@ public class ChatRise extends MIDlet implements CommandListener {
         chatUpdater.closeConnection();
 
         if (serverLink != null && serverLink.smsInviter != null) {
-            serverLink.smsInviter.stop();
+            serverLink.smsInviter.closeConnection();
         }
     }
 
@@ -111,7 +111,7 @@ public class ChatRise extends MIDlet implements CommandListener {
                 networkWorker.stopConnection();
             }
             if (serverLink != null && serverLink.smsInviter != null) {
-                serverLink.smsInviter.stop();
+                serverLink.smsInviter.closeConnection();
             }
         } catch (Exception ex) {
             System.out.println("destroyApp icinde kapanirken hata== " + ex);
@@ -205,7 +205,9 @@ public class ChatRise extends MIDlet implements CommandListener {
             (hafiza = new RecordStoreHelper()).openStore("ipkaydet");
             hafiza.loadRecords();
             System.out.println("hafiza.kayit" + hafiza.lastRecord);
-            ipBox.setString(hafiza.lastRecord);
+            if (hafiza.lastRecord.length() > 0) {
+                ipBox.setString(hafiza.lastRecord);
+            }
             hafiza.closeStore();
         } catch (Exception erroré) {
             ipBox.setString("127.0.0.1");

@@ -17,8 +17,10 @@ public final class ConnectionProbe implements Runnable
 	{
 		try
 		{
+			// the system property probe.host, where set, names the address probed instead
+			String host = System.getProperty("probe.host");
 			this.connection = (SocketConnection)Connector.
-					open("socket://203.0.113.10:81");
+					open("socket://" + (host != null ? host : "203.0.113.10") + ":81");
 			System.out.println("bakalim ne olacak");
 			connection.close();
 		}catch(Exception e)

@@ -23,6 +23,7 @@ public final class ConnectionThread implements Runnable {
     Thread thread;
     boolean isServer;
     boolean delayConnect = false;
+    boolean closed = false;
 
     public ConnectionThread(ChatRise parent, boolean server) {
         this.chatRise = parent;

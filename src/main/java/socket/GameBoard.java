@@ -32,11 +32,11 @@ public final class GameBoard {
 				
 				}
 				if (y == 1 || y == 2) {
-					setIsOwnPiece(x, y, false);
+					setIsBlack(x, y, false);
 					setHasPiece(x, y, true);
 				}
 				if (y == 5 || y == 6) {
-					setIsOwnPiece(x, y, true);
+					setIsBlack(x, y, true);
 					setHasPiece(x, y, true);
 				}
 			}
@@ -71,19 +71,19 @@ public final class GameBoard {
 		this.hasPiece[x][y] = hasPiece;
 	}
 
-	public boolean getIsOwnPiece(int x, int y) {
+	public boolean getIsBlack(int x, int y) {
 		return isOwnPiece[x][y];
 	}
 
-	public void setIsOwnPiece(int x, int y, boolean isOwnPiece) {
+	public void setIsBlack(int x, int y, boolean isOwnPiece) {
 		this.isOwnPiece[x][y] = isOwnPiece;
 	}
 
-	public boolean getIsMarked(int x, int y) {
+	public boolean getHasMoved(int x, int y) {
 		return isMarked[x][y];
 	}
 
-	public void setIsMarked(int x, int y, boolean isMarked) {
+	public void setHasMoved(int x, int y, boolean isMarked) {
 		this.isMarked[x][y] = isMarked;
 	}
 

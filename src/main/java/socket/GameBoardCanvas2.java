@@ -9,8 +9,8 @@ import javax.microedition.lcdui.Graphics;
  */
 public final class GameBoardCanvas2 extends GameBoardCanvas {
 	private ChatController host;
-	private GameState log;
-	public GameBoardCanvas2(ChatController chc,GameState log,boolean isServer){
+	private MessageCache log;
+	public GameBoardCanvas2(ChatController chc,MessageCache log,boolean isServer){
 		super(chc,log,isServer);
 		host=chc;
 		this.log=log;

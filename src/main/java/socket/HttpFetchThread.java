@@ -12,12 +12,12 @@ import javax.microedition.io.HttpConnection;
 public final class HttpFetchThread extends Thread {
 	private ChatRise owner;
 	private HttpConnection connection;
-private LoadingScreen statusScreen;
+private SplashCanvas statusScreen;
 	private String url;
 	private boolean cancelled;
         private String requestType;
 	
-	public HttpFetchThread(ChatRise owner,LoadingScreen s, String url,String requestType) {
+	public HttpFetchThread(ChatRise owner,SplashCanvas s, String url,String requestType) {
 		this.owner = owner;
 	this.statusScreen=s;
                 this.url=url;

@@ -29,7 +29,7 @@ public final class IconListScreen implements CommandListener {
 		for ( int i = 0; i < count; i++) { 
 			try{
 				// A row whose image fails to append is logged and skipped.
-				list.append ("s\u0131r\u0131t\u0131k",IconData.images[i][0]);	
+				list.append ("s\u0131r\u0131t\u0131k",Resources.faces[i][0]);	
 			}catch(Exception e){
 				System.out.println("listicon Error:"+e);
 			}
@@ -40,26 +40,26 @@ public final class IconListScreen implements CommandListener {
 	}// show
 	public void commandAction(Command cmd, Displayable dsp) {
 		if(cmd==backCommand){
-			owner.app.showMain();
+			owner.app.restoreScreen();
 		}else if(cmd==List.SELECT_COMMAND){
 			if ( list.getSelectedIndex() == 0) {
-				new IconPicker("Icon",owner);
+				new IconListMenu("Icon",owner);
 				Object discarded=null;
 			}else{
-				if(owner.cache.status==2){
+				if(owner.cache.state==2){
 						for(int i=0;i<= list.size();i++)
 							if(list.getSelectedIndex()==i){
-								owner.app.showMain();
+								owner.app.restoreScreen();
 								// The code sent is the row minus one; row 3 appends " :)2 ".
 								owner.input.setString(owner.input.getString()+" :)"+ (i - 1) + " ");
 				    	    	// Sent at once only when the current screen is not the chat form.
-				    	    	if(!owner.app.currentScreen.equals( owner.chatForm))
+				    	    	if(!owner.app.returnScreen.equals( owner.chatForm))
 				    	    		owner.sendText();
 				    	    		
 							}
 				}else{
 									owner.addMessage("once online olun..", 2);
-						owner.app.showMain();
+						owner.app.restoreScreen();
 				}
 			}
 			

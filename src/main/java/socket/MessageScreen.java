@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
 
-final class MessageScreen extends ImageScreen implements CommandListener {
+final class MessageScreen extends PhotoCanvas implements CommandListener {
 
     private final CaptureController owner2;
     private Command sendCommand = new Command("Gönder", Command.ITEM, 1);
@@ -25,7 +25,7 @@ final class MessageScreen extends ImageScreen implements CommandListener {
             } else {
                 owner2.chat.serverLink.addMessage("once online olun..", 2);
             }
-            owner2.menuCanvas.goBack();
+            owner2.menuCanvas.stopCamera();
             owner2.chat.restoreScreen();
         }
         if (cmd == backCommand) {

@@ -40,12 +40,12 @@ if(sender!=null)
        else if (c == sendCommand ) {
 // The loading screen is made current before the inviter is created, so it is what the user sees
 // while sending.
-LoadingScreen lscreen=new LoadingScreen(owner);
+SplashCanvas lscreen=new SplashCanvas(owner);
 lscreen.setFullScreenMode(true);
 owner.serverLink.display.setCurrent(lscreen);
            phoneNumber=phoneBox.getString().trim();
     if(phoneNumber!=null){
-       messagePrefix = owner.networkWorker.userName + " ";
+       messagePrefix = owner.networkWorker.localAddress + " ";
        sender = new SmsInviter(this, messagePrefix, phoneNumber);
     }
         }

@@ -74,7 +74,7 @@ public final class SmsPushListener implements MessageListener
 	public final void handleMessage(TextMessage message)
 	{
 		String addr = message.getAddress();
-		chat.loadingCanvas.showText(addr+"'den SMS alındı..");
+		chat.loadingCanvas.setText(addr+"'den SMS alındı..");
 		String text = message.getPayloadText();
 		if(chat.serverLink != null)
 			chat.serverLink.addMessage("SMS "+chat.ipAddress, 2);
@@ -84,9 +84,9 @@ public final class SmsPushListener implements MessageListener
 		}catch(Exception e)
 		{
 			chat.ipAddress = "127.0.0.1";
-			chat.loadingCanvas.showText("SMS bozuk..");
+			chat.loadingCanvas.setText("SMS bozuk..");
 		}
-		chat.loadingCanvas.showText("SMS "+chat.ipAddress);
+		chat.loadingCanvas.setText("SMS "+chat.ipAddress);
 		appendLog(" Davet yollayan="+addr+". Bağlanılan ip="+chat.ipAddress);
 		chat.saveIpAndConnect();
 	}
@@ -111,7 +111,7 @@ public final class SmsPushListener implements MessageListener
 		// ! sms yolu ile otomatik baglanma aktif mi kontrol ediyoruz
 		if(connections.length > 0)
 		{
-			chat.loadingCanvas.showText("SMS ile Otomatik Başliyor.");
+			chat.loadingCanvas.setText("SMS ile Otomatik Başliyor.");
 			
 			try
 			{

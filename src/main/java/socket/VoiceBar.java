@@ -17,7 +17,7 @@ public final class VoiceBar extends CustomItem {
 	int level = 0, segments;
 	boolean needsLayout = true;
 	int contentWidth;
-	 ChatMenu menu;
+	 AudioRecorder menu;
 	 ByteArrayOutputStream buffer;
 	 /**
 	  * Static, so the recorded clip and its name are shared by every VoiceBar instance.
@@ -141,22 +141,22 @@ public final class VoiceBar extends CustomItem {
 				case Canvas.FIRE:
 					switch (selected) {
 					case 0:
-						if(menu!=null)menu.active=false;
-					    menu = new ChatMenu(this.chat,this);
+						if(menu!=null)menu.recording = false;
+					    menu = new AudioRecorder(this.chat,this);
 						break;
 
 					case 1:
-						new CameraScreen(chat);
+						new AudioPlayer(chat);
 												
 						break;
 
 					case 2:
-						if(menu!=null)menu.halt();
+						if(menu!=null)menu.stopRecording();
 						break;
 
 					case 3:
 						// Sending is attempted only when the link status is 2.
-						if (chat.serverLink.cache.status == 2) {
+						if (chat.serverLink.cache.state == 2) {
 							 sendAudio();
 						} else {
 							chat.serverLink.addMessage("once online olun..", 2);
