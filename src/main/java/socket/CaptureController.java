@@ -26,8 +26,6 @@ final public class CaptureController
 		{
 			menuCanvas.startPreview();
 		}
-		// ! onceki ekrana geri don
-		Display.getDisplay(chat).setCurrent(parentForm);
 		return;
 	}
 

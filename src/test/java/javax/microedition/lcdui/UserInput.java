@@ -30,11 +30,11 @@ public final class UserInput {
         list.getCommandListener().commandAction(List.SELECT_COMMAND, list);
     }
 
-    /** Presses a key on a canvas: a game action (Canvas.FIRE ...) or a key code (Canvas.KEY_NUM0 ...). */
+    /** Presses a key on a screen (to a form's focused item): a game action (Canvas.FIRE ...) or a key code (Canvas.KEY_NUM0 ...). */
     public static void key(Displayable screen, int actionOrKey) {
         int code = actionOrKey;
-        if (actionOrKey >= Canvas.UP && actionOrKey <= Canvas.GAME_D && screen instanceof Canvas) {
-            code = ((Canvas) screen).getKeyCode(actionOrKey);
+        if (actionOrKey >= Canvas.UP && actionOrKey <= Canvas.GAME_D) {
+            code = Display.getKeyCode(actionOrKey);
         }
         screen.keyPressed(code);
     }
