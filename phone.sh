@@ -1,4 +1,4 @@
-#!/bin/sh
+#!/bin/bash
 # Starts one phone: MicroEmulator (org.microemu.app.Main) running socket.ChatRise.
 # Usage: ./phone.sh NUMBER [--headless]
 #   NUMBER  the phone's own SMS number (its SMS stand-in listens on this loopback port)

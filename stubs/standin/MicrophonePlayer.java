@@ -2,7 +2,7 @@
  * Microphone stand-in (a device, so a plain stand-in) behind Manager.createPlayer("capture://audio"):
  * between startRecord and stopRecord its RecordControl "hears" a generated tone, and commit writes
  * a WAV (8 kHz, 8 bit, mono) of exactly the time it recorded to the stream given with
- * setRecordStream. It records WAV whatever encoding the locator asks for.
+ * setRecordStream; a commit with nothing recorded since the last one writes nothing. It records WAV whatever encoding the locator asks for.
  */
 package standin;
 
@@ -22,6 +22,7 @@ public final class MicrophonePlayer extends DevicePlayer implements RecordContro
     private OutputStream stream;
     private long startedAt = -1;
     private long heardMillis;
+    private boolean recorded;
 
     public MicrophonePlayer() {
         super("RecordControl");
@@ -34,6 +35,7 @@ public final class MicrophonePlayer extends DevicePlayer implements RecordContro
     public synchronized void startRecord() {
         if (startedAt < 0) {
             startedAt = System.currentTimeMillis();
+            recorded = true;
         }
     }
 
@@ -46,6 +48,9 @@ public final class MicrophonePlayer extends DevicePlayer implements RecordContro
 
     public synchronized void commit() throws IOException {
         stopRecord();
+        if (!recorded) {
+            return;
+        }
         byte[] samples = new byte[(int) (heardMillis * RATE / 1000)];
         for (int i = 0; i < samples.length; i++) {
             double pitch = 440 + 220 * Math.sin(2 * Math.PI * i / RATE);
@@ -55,5 +60,6 @@ public final class MicrophonePlayer extends DevicePlayer implements RecordContro
         AudioSystem.write(new AudioInputStream(new ByteArrayInputStream(samples), format, samples.length),
                 AudioFileFormat.Type.WAVE, stream);
         heardMillis = 0;
+        recorded = false;
     }
 }

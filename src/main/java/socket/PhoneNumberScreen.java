@@ -9,7 +9,7 @@ import javax.microedition.lcdui.TextBox;
 import javax.microedition.lcdui.TextField;
 
 /**
- * Collects a phone number and passes it, prefixed with the user name and a space, to a new
+ * Collects a phone number and passes it, with the own address and a space as the text, to a new
  * SmsInviter. The constructor makes the box current right away.
  */
 public final class PhoneNumberScreen implements CommandListener{
@@ -46,7 +46,7 @@ owner.serverLink.display.setCurrent(lscreen);
            phoneNumber=phoneBox.getString().trim();
     if(phoneNumber!=null){
        messagePrefix = owner.networkWorker.localAddress + " ";
-       sender = new SmsInviter(this, messagePrefix, phoneNumber);
+       owner.serverLink.smsInviter = sender = new SmsInviter(this, messagePrefix, phoneNumber);
     }
         }
 }catch(Exception sms){showError("hata command listener"+sms);}
