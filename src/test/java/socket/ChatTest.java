@@ -3,69 +3,128 @@ package socket;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.ServerSocket;
 import java.net.Socket;
 
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.TextBox;
 import javax.microedition.lcdui.UserInput;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
+import org.microemu.MIDletBridge;
 
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class ChatTest {
     static ChatRise app;
     static ServerSocket peerServer;
     static Socket peer;
-    static BufferedReader fromPhone;
-    static OutputStream toPhone;
 
     @BeforeClass
-    public static void connect() throws Exception {
+    public static void start() throws Exception {
         app = Phone.start();
-        peerServer = new ServerSocket(5001);
-        MainMenuCanvas menu = (MainMenuCanvas) Phone.current();
-        UserInput.key(menu, Canvas.DOWN);
-        UserInput.key(menu, Canvas.FIRE);
-        TextBox ipBox = (TextBox) Phone.waitFor(TextBox.class);
-        ipBox.setString("127.0.0.1");
-        UserInput.command(ipBox, "Bağlan");
-        peer = peerServer.accept();
-        fromPhone = new BufferedReader(new InputStreamReader(peer.getInputStream(), "UTF-8"));
-        toPhone = peer.getOutputStream();
-        for (int i = 0; i < 100 && app.serverLink.cache.state != 2; i++) {
-            Thread.sleep(100);
-        }
     }
 
     @AfterClass
     public static void close() throws Exception {
-        peer.close();
-        peerServer.close();
+        if (peerServer != null) {
+            peerServer.close();
+        }
     }
 
     @Test
-    public void linesGoBothWays() throws Exception {
-        toPhone.write("**ymerhaba :)1\n".getBytes("UTF-8"));
-        toPhone.flush();
-        int m = Phone.waitForMessage(app.serverLink.cache, "merhaba :)1");
-        assertEquals(0, app.serverLink.cache.kinds[m]);
+    public void a_withoutServerTheClientShowsTheErrorAndCannotSend() throws Exception {
+        UserInput.key(Canvas.DOWN);
+        UserInput.key(Canvas.FIRE);
+        TextBox ipBox = (TextBox) Phone.waitFor(TextBox.class);
+        assertEquals("127.0.0.1", ipBox.getString());
+        UserInput.command(ipBox, "Bağlan");
+        Phone.waitForMessage(app.serverLink.cache, "Connection refused");
+        assertEquals(0, app.serverLink.cache.state);
 
-        UserInput.key(Phone.current(), Canvas.LEFT);
-        app.serverLink.input.setString("selam nasılsın");
+        app.serverLink.showChat();
+        app.serverLink.input.setString("kimse yok");
         UserInput.command(app.serverLink.chatForm, "Send");
-        assertEquals("**yselam nasılsın", fromPhone.readLine());
-        assertEquals(1, app.serverLink.cache.kinds[Phone.waitForMessage(app.serverLink.cache, "selam nasılsın")]);
+        Phone.waitForMessage(app.serverLink.cache, "once online olun..");
     }
 
     @Test
-    public void ipBoxAddressIsKeptInStoreIpkaydet() throws Exception {
+    public void b_linesGoBothWaysAndTheAddressIsKept() throws Exception {
+        peerServer = new ServerSocket(5001);
+        app.showIpForm();
+        peer = Phone.connect(app, peerServer, "127.0.0.2");
+        InputStream fromPhone = peer.getInputStream();
+        OutputStream toPhone = peer.getOutputStream();
+
+        toPhone.write("**ymerhaba :)1 nasılsın\n".getBytes("UTF-8"));
+        toPhone.flush();
+        MessageCache cache = app.serverLink.cache;
+        assertEquals(0, cache.kinds[Phone.waitForMessage(cache, "merhaba :)1 nasılsın")]);
+
+        app.serverLink.chatCanvas.showFullScreen();
+        Phone.waitFor(app.serverLink.chatCanvas.fullScreen);
+        UserInput.key(Canvas.LEFT);
+        Phone.waitFor(app.serverLink.chatForm);
+        app.serverLink.input.setString("selam, iyiyim");
+        UserInput.command(app.serverLink.chatForm, "Send");
+        assertEquals("**yselam, iyiyim", Phone.readLine(fromPhone));
+        assertEquals(1, cache.kinds[Phone.waitForMessage(cache, "selam, iyiyim")]);
+
         app.ipBox.setString("");
         app.loadIp();
-        assertEquals("127.0.0.1", app.ipBox.getString());
+        assertEquals("127.0.0.2", app.ipBox.getString());
+    }
+
+    @Test
+    public void c_fireOnAMessageInTheFormCopiesItIntoTheInput() throws Exception {
+        Phone.waitFor(app.serverLink.chatForm);
+        MessageCache cache = app.serverLink.cache;
+        UserInput.key(Canvas.UP);
+        UserInput.key(Canvas.UP);
+        assertTrue(cache.scrollRange() < cache.count - 1);
+        String selected = cache.texts[cache.scrollRange()];
+        UserInput.key(Canvas.FIRE);
+        assertEquals(selected, app.serverLink.input.getString());
+        UserInput.key(Canvas.RIGHT);
+        Phone.waitFor(app.serverLink.chatCanvas.fullScreen);
+    }
+
+    @Test
+    public void d_pauseAndResumeShowTheSameScreen() throws Exception {
+        Displayable before = Phone.current();
+        MIDletBridge.getMIDletAccess(app).pauseApp();
+        Phone.display().setCurrent(app.mainMenu);
+        MIDletBridge.getMIDletAccess(app).startApp();
+        Phone.waitFor(before);
+    }
+
+    @Test
+    public void e_theLogKeepsItsLastElevenMessagesPastFifty() {
+        MessageCache cache = new MessageCache();
+        for (int i = 0; i < 50; i++) {
+            cache.addMessage("satır " + i, i % 2);
+        }
+        assertEquals(11, cache.count);
+        assertEquals("satır 39", cache.texts[0]);
+        assertEquals(1, cache.kinds[0]);
+        assertEquals("satır 49", cache.texts[10]);
+    }
+
+    @Test
+    public void z_afterThePeerHangsUpSendShowsOnceOnline() throws Exception {
+        peer.close();
+        for (int i = 0; i < 100 && app.serverLink.cache.state == 2; i++) {
+            Thread.sleep(100);
+        }
+        app.serverLink.showChat();
+        app.serverLink.input.setString("orada mısın");
+        UserInput.command(app.serverLink.chatForm, "Send");
+        assertTrue(Phone.waitForMessage(app.serverLink.cache, "once online olun..") >= 0);
     }
 }

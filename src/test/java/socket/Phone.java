@@ -1,10 +1,17 @@
 package socket;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.net.ServerSocket;
+import java.net.Socket;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.TextBox;
+import javax.microedition.lcdui.UserInput;
 
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
@@ -35,11 +42,53 @@ final class Phone {
         System.setProperty("video.snapshot.encodings", "encoding=jpeg encoding=png");
         System.setProperty("supports.audio.capture", "true");
         System.setProperty("audio.encodings", "encoding=wav");
+        // what MicroEmulator's class loader shows the program once JSR-75 is switched on
+        System.setProperty("microedition.io.file.FileConnection.version", "1.0");
         Headless.main(new String[] {"--appclassloader", "system",
                 "--impl", "org.microemu.cldc.file.FileSystem", "socket.ChatRise"});
         ChatRise app = (ChatRise) MIDletBridge.getCurrentMIDlet();
         waitFor(MainMenuCanvas.class);
         return app;
+    }
+
+    /** Main menu İstemci, the address in the IP box, Bağlan: returns the peer's end of the link. */
+    static Socket connect(ChatRise app, ServerSocket peerServer, String address) throws Exception {
+        if (current() instanceof MainMenuCanvas) {
+            UserInput.key(Canvas.DOWN);
+            UserInput.key(Canvas.FIRE);
+        }
+        TextBox ipBox = (TextBox) waitFor(TextBox.class);
+        ipBox.setString(address);
+        UserInput.command(ipBox, "Bağlan");
+        Socket peer = peerServer.accept();
+        for (int i = 0; i < 100 && (app.serverLink.cache.state != 2 || app.serverLink.sender == null); i++) {
+            Thread.sleep(100);
+        }
+        return peer;
+    }
+
+    /** Reads one wire line, up to the newline, as UTF-8. */
+    static String readLine(InputStream in) throws IOException {
+        ByteArrayOutputStream line = new ByteArrayOutputStream();
+        for (int b; (b = in.read()) != '\n';) {
+            if (b == -1) {
+                throw new IOException("link closed");
+            }
+            line.write(b);
+        }
+        return line.toString("UTF-8");
+    }
+
+    static byte[] readBytes(InputStream in, int n) throws IOException {
+        byte[] bytes = new byte[n];
+        for (int read = 0; read < n;) {
+            int r = in.read(bytes, read, n - read);
+            if (r == -1) {
+                throw new IOException("link closed");
+            }
+            read += r;
+        }
+        return bytes;
     }
 
     static Displayable current() {
@@ -56,6 +105,16 @@ final class Phone {
             Thread.sleep(100);
         }
         throw new AssertionError("screen " + screen.getName() + " not shown; current: " + current());
+    }
+
+    /** Waits up to 10 s until this screen is the current one. */
+    static void waitFor(Displayable screen) throws InterruptedException {
+        for (int i = 0; i < 100 && current() != screen; i++) {
+            Thread.sleep(100);
+        }
+        if (current() != screen) {
+            throw new AssertionError(screen + " not shown; current: " + current());
+        }
     }
 
     /** Waits up to 30 s until the chat log holds a message containing this text. */

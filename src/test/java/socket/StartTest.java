@@ -19,10 +19,10 @@ public class StartTest {
         MainMenuCanvas menu = (MainMenuCanvas) Phone.current();
         assertEquals("Sunucu", menu.items[0]);
         assertEquals("Çıkış", menu.items[3]);
-        UserInput.key(menu, Canvas.DOWN);
-        UserInput.key(menu, Canvas.DOWN);
-        UserInput.key(menu, Canvas.DOWN);
-        UserInput.key(menu, Canvas.FIRE);
+        UserInput.key(Canvas.DOWN);
+        UserInput.key(Canvas.DOWN);
+        UserInput.key(Canvas.DOWN);
+        UserInput.key(Canvas.FIRE);
         assertNull(MIDletBridge.getMIDletContext(app));
     }
 }

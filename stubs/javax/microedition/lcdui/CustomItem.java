@@ -78,6 +78,7 @@ public abstract class CustomItem extends Item {
     }
 
     int getHeight() {
+        height = getPrefContentHeight(-1);
         return super.getHeight() + height;
     }
 

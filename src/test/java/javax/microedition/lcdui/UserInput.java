@@ -2,9 +2,12 @@ package javax.microedition.lcdui;
 
 import java.util.Vector;
 
+import org.microemu.DisplayAccess;
+import org.microemu.MIDletBridge;
+
 /**
- * Test helper: presses keys and commands on the phone's current screen as the host does, through
- * the screen's own key handler and command listener.
+ * Test helper: presses keys and commands on the phone's current screen as the host does: keys
+ * through the host's display, commands through the screen's own command listener.
  */
 public final class UserInput {
 
@@ -30,12 +33,31 @@ public final class UserInput {
         list.getCommandListener().commandAction(List.SELECT_COMMAND, list);
     }
 
-    /** Presses a key on a screen (to a form's focused item): a game action (Canvas.FIRE ...) or a key code (Canvas.KEY_NUM0 ...). */
-    public static void key(Displayable screen, int actionOrKey) {
+    /**
+     * Presses a key on the current screen: a game action (Canvas.FIRE ...) or a key code
+     * (Canvas.KEY_NUM0 ...), and waits until the host has handled it.
+     */
+    public static void key(int actionOrKey) throws InterruptedException {
         int code = actionOrKey;
         if (actionOrKey >= Canvas.UP && actionOrKey <= Canvas.GAME_D) {
             code = Display.getKeyCode(actionOrKey);
         }
-        screen.keyPressed(code);
+        DisplayAccess host = MIDletBridge.getMIDletAccess().getDisplayAccess();
+        host.keyPressed(code);
+        final Object done = new Object();
+        final boolean[] ran = new boolean[1];
+        synchronized (done) {
+            host.getDisplay().callSerially(new Runnable() {
+                public void run() {
+                    synchronized (done) {
+                        ran[0] = true;
+                        done.notifyAll();
+                    }
+                }
+            });
+            for (int i = 0; i < 50 && !ran[0]; i++) {
+                done.wait(100);
+            }
+        }
     }
 }
