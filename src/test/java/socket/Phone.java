@@ -107,6 +107,14 @@ final class Phone {
         throw new AssertionError("screen " + screen.getName() + " not shown; current: " + current());
     }
 
+    /** Waits up to 10 s until another screen than this one is current, and returns it. */
+    static Displayable waitForOther(Displayable old) throws InterruptedException {
+        for (int i = 0; i < 100 && current() == old; i++) {
+            Thread.sleep(100);
+        }
+        return current();
+    }
+
     /** Waits up to 10 s until this screen is the current one. */
     static void waitFor(Displayable screen) throws InterruptedException {
         for (int i = 0; i < 100 && current() != screen; i++) {

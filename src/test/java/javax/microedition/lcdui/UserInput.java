@@ -27,6 +27,11 @@ public final class UserInput {
         throw new AssertionError("no command " + label + " on " + screen);
     }
 
+    /** The command listener of a screen. */
+    public static CommandListener listener(Displayable screen) {
+        return screen.getCommandListener();
+    }
+
     /** Chooses the row of an implicit List, as FIRE on that row does. */
     public static void choose(List list, int index) {
         list.setSelectedIndex(index, true);

@@ -1,0 +1,84 @@
+package socket;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.InputStream;
+import java.net.ServerSocket;
+import java.net.Socket;
+
+import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.List;
+import javax.microedition.lcdui.UserInput;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+public class IconTest {
+    static ChatRise app;
+    static ServerSocket peerServer;
+    static Socket peer;
+
+    @BeforeClass
+    public static void connect() throws Exception {
+        app = Phone.start();
+        peerServer = new ServerSocket(5001);
+        peer = Phone.connect(app, peerServer, "127.0.0.1");
+    }
+
+    @AfterClass
+    public static void close() throws Exception {
+        peer.close();
+        peerServer.close();
+    }
+
+    static List openIconList() throws Exception {
+        app.serverLink.showChat();
+        Phone.waitFor(app.serverLink.chatForm);
+        UserInput.command(app.serverLink.chatForm, "Menu");
+        List menu = (List) Phone.waitFor(List.class);
+        UserInput.choose(menu, 2);
+        return (List) Phone.waitForOther(menu);
+    }
+
+    @Test
+    public void deletingTheFirstKeptPictureLeavesTheOtherWhichCanBeSent() throws Exception {
+        byte[] big = PhotoTest.picture(40, 30);
+        byte[] small = PhotoTest.picture(20, 10);
+        RecordStoreHelper kept = new RecordStoreHelper();
+        kept.openStore("icon");
+        kept.addRecord(big);
+        kept.addRecord(small);
+        kept.closeStore();
+
+        List faces = openIconList();
+        UserInput.choose(faces, 0);
+        List pictures = (List) Phone.waitForOther(faces);
+        assertEquals(2, pictures.size());
+        boolean bigFirst = pictures.getString(0).endsWith("40x30");
+        byte[] other = bigFirst ? small : big;
+        assertTrue(pictures.getString(bigFirst ? 1 : 0).endsWith("20x10"));
+
+        UserInput.command(pictures, "Sil");
+        Form delete = (Form) Phone.waitFor(Form.class);
+        ((IconListMenu) UserInput.listener(delete)).deleteChoices.setSelectedIndex(0, true);
+        UserInput.command(delete, "Sil");
+        List left = (List) Phone.waitForOther(delete);
+        assertEquals(1, left.size());
+        assertTrue(left.getString(0).endsWith(bigFirst ? "20x10" : "40x30"));
+
+        UserInput.choose(left, 0);
+        InputStream fromPhone = peer.getInputStream();
+        assertEquals("**bytrsm:" + other.length, Phone.readLine(fromPhone));
+        assertArrayEquals(other, Phone.readBytes(fromPhone, other.length));
+    }
+
+    @Test
+    public void aFaceChosenFromTheChatFormGoesIntoTheInput() throws Exception {
+        app.serverLink.input.setString("merhaba");
+        UserInput.choose(openIconList(), 2);
+        assertEquals("merhaba :)1 ", app.serverLink.input.getString());
+    }
+}
