@@ -104,7 +104,7 @@ final class Phone {
             }
             Thread.sleep(100);
         }
-        throw new AssertionError("screen " + screen.getName() + " not shown; current: " + current());
+        throw new AssertionError("screen " + screen.getName() + " not shown; current: " + current().getTitle());
     }
 
     /** Waits up to 10 s until another screen than this one is current, and returns it. */
@@ -121,7 +121,7 @@ final class Phone {
             Thread.sleep(100);
         }
         if (current() != screen) {
-            throw new AssertionError(screen + " not shown; current: " + current());
+            throw new AssertionError(screen + " not shown; current: " + current().getTitle());
         }
     }
 
