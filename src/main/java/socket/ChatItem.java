@@ -110,7 +110,7 @@ public final class ChatItem extends CustomItem implements ItemCommandListener
 
     protected final int getMinContentHeight()
     {
-        // Form height less the controller's reserved height and a 5-pixel margin.
+        // Form height less the input line's height and a 5-pixel margin.
         return (controller.chatForm.getHeight() - controller.lineHeight) - 5;
     }
 
