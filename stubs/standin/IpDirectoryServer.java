@@ -75,6 +75,7 @@ public final class IpDirectoryServer implements HttpHandler {
         }
         byte[] body = (answer + "\n").getBytes("windows-1254");
         exchange.getResponseHeaders().set("Content-Type", "text/plain; charset=windows-1254");
+        exchange.getResponseHeaders().set("Connection", "close");
         exchange.sendResponseHeaders(status, body.length);
         OutputStream out = exchange.getResponseBody();
         out.write(body);

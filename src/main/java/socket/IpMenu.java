@@ -110,37 +110,33 @@ public final class IpMenu
     public final void openRegister()
     {
         SplashCanvas splashCanvas = new SplashCanvas(chat);
-        // The fetch runs on its own thread while the splash canvas is shown; the tag passed with
-        // it tells the request apart from the list fetch.
+        // The fetch runs on its own thread once the splash canvas is shown, so an error alert is
+        // not covered by it; the tag passed with it tells the request apart from the list fetch.
         HttpFetchThread httpFetchThread = new HttpFetchThread(chat, splashCanvas, registerUrl, "ipkayit");
-        httpFetchThread.start();
         splashCanvas.setFullScreenMode(true);
         if(chat.serverLink != null)
         {
             chat.serverLink.display.setCurrent(splashCanvas);
-            return;
         } else
         {
             ChatRise.display.setCurrent(splashCanvas);
-            return;
         }
+        httpFetchThread.start();
     }
 
     public final void openList()
     {
         SplashCanvas splashCanvas = new SplashCanvas(chat);
         HttpFetchThread httpFetchThread = new HttpFetchThread(chat, splashCanvas, listUrl, "ipliste");
-        httpFetchThread.start();
         splashCanvas.setFullScreenMode(true);
         if(chat.serverLink != null)
         {
             chat.serverLink.display.setCurrent(splashCanvas);
-            return;
         } else
         {
             ChatRise.display.setCurrent(splashCanvas);
-            return;
         }
+        httpFetchThread.start();
     }
 
     public final void showEntries(String text)

@@ -349,8 +349,8 @@ public final class MenuScreen implements CommandListener {
     public final void startRealIpChat() {
         this.chatCanvas = new SplashCanvas(this.chatRise);
         HttpFetchThread httpget = new HttpFetchThread(this.chatRise, this.chatCanvas, this.ipLookupUrl, "gercekip");
-        httpget.start();
         this.chatCanvas.setFullScreenMode(true);
         this.display.setCurrent(this.chatCanvas);
+        httpget.start();
     }
 }

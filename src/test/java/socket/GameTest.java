@@ -6,39 +6,24 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.ServerSocket;
-import java.net.Socket;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.UserInput;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
-public class GameTest {
-    static ChatRise app;
-    static ServerSocket peerServer;
-    static Socket peer;
+public class GameTest extends LinkedPhone {
     static InputStream fromPhone;
     static OutputStream toPhone;
 
     @BeforeClass
-    public static void connect() throws Exception {
-        app = Phone.start();
-        peerServer = new ServerSocket(5001);
-        peer = Phone.connect(app, peerServer, "127.0.0.1");
+    public static void streams() throws Exception {
         fromPhone = peer.getInputStream();
         toPhone = peer.getOutputStream();
-    }
-
-    @AfterClass
-    public static void close() throws Exception {
-        peer.close();
-        peerServer.close();
     }
 
     static void send(String line) throws Exception {

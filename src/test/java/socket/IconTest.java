@@ -5,42 +5,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.InputStream;
-import java.net.ServerSocket;
-import java.net.Socket;
 
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.List;
 import javax.microedition.lcdui.UserInput;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
-public class IconTest {
-    static ChatRise app;
-    static ServerSocket peerServer;
-    static Socket peer;
-
-    @BeforeClass
-    public static void connect() throws Exception {
-        app = Phone.start();
-        peerServer = new ServerSocket(5001);
-        peer = Phone.connect(app, peerServer, "127.0.0.1");
-    }
-
-    @AfterClass
-    public static void close() throws Exception {
-        peer.close();
-        peerServer.close();
-    }
+public class IconTest extends LinkedPhone {
 
     static List openIconList() throws Exception {
-        app.serverLink.showChat();
-        Phone.waitFor(app.serverLink.chatForm);
-        UserInput.command(app.serverLink.chatForm, "Menu");
-        List menu = (List) Phone.waitFor(List.class);
-        UserInput.choose(menu, 2);
-        return (List) Phone.waitForOther(menu);
+        return (List) Phone.waitForOther(Phone.chatMenu(app, 2));
     }
 
     @Test

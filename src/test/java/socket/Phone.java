@@ -10,6 +10,7 @@ import java.net.Socket;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.List;
 import javax.microedition.lcdui.TextBox;
 import javax.microedition.lcdui.UserInput;
 
@@ -67,6 +68,16 @@ final class Phone {
         return peer;
     }
 
+    /** The chat form's Menu command, then this row of the chat menu; returns the menu list. */
+    static List chatMenu(ChatRise app, int row) throws Exception {
+        app.serverLink.showChat();
+        waitFor(app.serverLink.chatForm);
+        UserInput.command(app.serverLink.chatForm, "Menu");
+        List menu = (List) waitFor(List.class);
+        UserInput.choose(menu, row);
+        return menu;
+    }
+
     /** Reads one wire line, up to the newline, as UTF-8. */
     static String readLine(InputStream in) throws IOException {
         ByteArrayOutputStream line = new ByteArrayOutputStream();
@@ -104,7 +115,7 @@ final class Phone {
             }
             Thread.sleep(100);
         }
-        throw new AssertionError("screen " + screen.getName() + " not shown; current: " + current().getTitle());
+        throw new AssertionError("screen " + screen.getName() + " not shown; current: " + current().getClass().getName() + " " + current().getTitle());
     }
 
     /** Waits up to 10 s until another screen than this one is current, and returns it. */
@@ -121,7 +132,7 @@ final class Phone {
             Thread.sleep(100);
         }
         if (current() != screen) {
-            throw new AssertionError(screen + " not shown; current: " + current().getTitle());
+            throw new AssertionError(screen + " not shown; current: " + current().getClass().getName() + " " + current().getTitle());
         }
     }
 

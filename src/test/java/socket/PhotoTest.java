@@ -9,38 +9,17 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.ServerSocket;
-import java.net.Socket;
 
 import javax.imageio.ImageIO;
 import javax.microedition.lcdui.Canvas;
-import javax.microedition.lcdui.List;
 import javax.microedition.lcdui.UserInput;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
-public class PhotoTest {
-    static ChatRise app;
-    static ServerSocket peerServer;
-    static Socket peer;
-
-    @BeforeClass
-    public static void connect() throws Exception {
-        app = Phone.start();
-        peerServer = new ServerSocket(5001);
-        peer = Phone.connect(app, peerServer, "127.0.0.1");
-    }
-
-    @AfterClass
-    public static void close() throws Exception {
-        peer.close();
-        peerServer.close();
-    }
+public class PhotoTest extends LinkedPhone {
 
     static byte[] picture(int width, int height) throws Exception {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
@@ -71,10 +50,7 @@ public class PhotoTest {
         assertTrue(cache.photoPending[line + 1] && cache.photoPending[line + 2]);
         assertEquals(80, MessageCache.thumbs[line + 2].getWidth());
 
-        app.serverLink.showChat();
-        Phone.waitFor(app.serverLink.chatForm);
-        UserInput.command(app.serverLink.chatForm, "Menu");
-        UserInput.choose((List) Phone.waitFor(List.class), 0);
+        Phone.chatMenu(app, 0);
         Phone.waitFor(CameraCanvas.class);
         UserInput.key(Canvas.FIRE);
         MessageScreen preview = (MessageScreen) Phone.waitFor(MessageScreen.class);

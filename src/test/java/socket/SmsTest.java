@@ -6,7 +6,6 @@ import java.net.ServerSocket;
 import java.net.Socket;
 
 import javax.microedition.io.Connector;
-import javax.microedition.lcdui.List;
 import javax.microedition.lcdui.UserInput;
 import javax.wireless.messaging.MessageConnection;
 import javax.wireless.messaging.TextMessage;
@@ -61,10 +60,7 @@ public class SmsTest {
 
     @Test
     public void c_aClientCannotInvite() throws Exception {
-        app.serverLink.showChat();
-        Phone.waitFor(app.serverLink.chatForm);
-        UserInput.command(app.serverLink.chatForm, "Menu");
-        UserInput.choose((List) Phone.waitFor(List.class), 4);
+        Phone.chatMenu(app, 4);
         Phone.waitForMessage(app.serverLink.cache, "Sadece Server davet yollayabilir...");
     }
 }

@@ -7,45 +7,21 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.nio.file.Files;
 
 import javax.microedition.lcdui.Canvas;
-import javax.microedition.lcdui.List;
 import javax.microedition.lcdui.UserInput;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
-public class VoiceTest {
-    static ChatRise app;
-    static ServerSocket peerServer;
-    static Socket peer;
-
-    @BeforeClass
-    public static void connect() throws Exception {
-        app = Phone.start();
-        peerServer = new ServerSocket(5001);
-        peer = Phone.connect(app, peerServer, "127.0.0.1");
-    }
-
-    @AfterClass
-    public static void close() throws Exception {
-        peer.close();
-        peerServer.close();
-    }
+public class VoiceTest extends LinkedPhone {
 
     @Test
     public void a_aRecordedClipIsSentToThePeer() throws Exception {
-        app.serverLink.showChat();
-        Phone.waitFor(app.serverLink.chatForm);
-        UserInput.command(app.serverLink.chatForm, "Menu");
-        UserInput.choose((List) Phone.waitFor(List.class), 1);
+        Phone.chatMenu(app, 1);
         Phone.waitFor(app.serverLink.chatForm);
         UserInput.key(Canvas.FIRE);
         Thread.sleep(2500);
