@@ -39,7 +39,6 @@ public final class Manager {
             for (int n; (n = stream.read(chunk)) != -1;) {
                 clip.write(chunk, 0, n);
             }
-            Player player;
             SampledAudioPlayer line = new SampledAudioPlayer();
             boolean opened;
             try {
@@ -47,7 +46,7 @@ public final class Manager {
             } catch (RuntimeException noSoundLine) {
                 opened = false;
             }
-            player = opened ? (Player) line : new SpeakerPlayer(clip.toByteArray());
+            Player player = opened ? (Player) line : new SpeakerPlayer(clip.toByteArray());
             MIDletBridge.addMediaPlayer(player);
             return player;
         }
