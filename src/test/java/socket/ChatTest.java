@@ -99,7 +99,7 @@ public class ChatTest {
     public void d_pauseAndResumeShowTheSameScreen() throws Exception {
         Displayable before = Phone.current();
         MIDletBridge.getMIDletAccess(app).pauseApp();
-        Phone.display().setCurrent(app.mainMenu);
+        ChatRise.display.setCurrent(app.mainMenu);
         MIDletBridge.getMIDletAccess(app).startApp();
         Phone.waitFor(before);
     }

@@ -8,7 +8,6 @@ import java.net.ServerSocket;
 import java.net.Socket;
 
 import javax.microedition.lcdui.Canvas;
-import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.List;
 import javax.microedition.lcdui.TextBox;
@@ -158,9 +157,5 @@ final class Phone {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    static Display display() {
-        return ChatRise.display;
     }
 }
