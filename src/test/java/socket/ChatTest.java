@@ -46,6 +46,9 @@ public class ChatTest {
         assertEquals("127.0.0.1", ipBox.getString());
         UserInput.command(ipBox, "Bağlan");
         Phone.waitForMessage(app.serverLink.cache, "Connection refused");
+        for (int i = 0; i < 50 && app.serverLink.cache.state != 0; i++) {
+            Thread.sleep(100);
+        }
         assertEquals(0, app.serverLink.cache.state);
 
         app.serverLink.showChat();

@@ -62,7 +62,7 @@ public class GameTest extends LinkedPhone {
         send("**oyn*amiral*harita0010");
         GameBoardCanvas placing = (GameBoardCanvas) Phone.waitFor(GameBoardCanvas.class);
         GameBoardCanvas2 shooting = chat.battleView;
-        for (int i = 0; i < 100 && !shooting.remoteMoved; i++) {
+        for (int i = 0; i < 100 && shooting.getCell(1, 0) == 0; i++) {
             Thread.sleep(100);
         }
         assertEquals(1, shooting.getCell(0, 0));

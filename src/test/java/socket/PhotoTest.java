@@ -39,11 +39,10 @@ public class PhotoTest extends LinkedPhone {
             toPhone.write(photo);
             toPhone.write('\n');
         }
+        toPhone.write("**ysonra bir satır\n".getBytes("UTF-8"));
         toPhone.flush();
+        Phone.waitForMessage(cache, "sonra bir satır");
         int line = Phone.waitForMessage(cache, "önce bir satır");
-        for (int i = 0; i < 100 && MessageCache.imageBytes[line + 2] == null; i++) {
-            Thread.sleep(100);
-        }
         assertEquals("rsm: 0." + (first.length / 100) + "kb", cache.texts[line + 1]);
         assertArrayEquals(first, MessageCache.imageBytes[line + 1]);
         assertArrayEquals(second, MessageCache.imageBytes[line + 2]);

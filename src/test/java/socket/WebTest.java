@@ -106,7 +106,12 @@ public class WebTest {
     @Test
     public void c_withoutTheServerTheFetchEndsInTheExceptionAlert() throws Exception {
         directory.stop();
+        // The host shows an alert at once, ahead of a screen change still in its queue, so the
+        // port stays taken, unanswered, until the splash is shown; then nothing listens there.
+        ServerSocket unanswered = new ServerSocket(Phone.PROXY_PORT, 1, InetAddress.getByName("127.0.0.1"));
         openIpList();
+        Phone.waitFor(SplashCanvas.class);
+        unanswered.close();
         Alert alert = (Alert) Phone.waitFor(Alert.class);
         assertEquals("Exception", alert.getTitle());
     }
