@@ -19,7 +19,6 @@ import javax.microedition.media.MediaException;
 import javax.microedition.media.control.VideoControl;
 
 public final class CameraPlayer extends DevicePlayer implements VideoControl {
-    public static final String ENCODINGS = "encoding=jpeg encoding=png";
     private static int shots;
 
     public CameraPlayer() {

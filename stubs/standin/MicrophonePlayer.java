@@ -17,7 +17,6 @@ import javax.sound.sampled.AudioInputStream;
 import javax.sound.sampled.AudioSystem;
 
 public final class MicrophonePlayer extends DevicePlayer implements RecordControl {
-    public static final String ENCODINGS = "encoding=wav";
     private static final float RATE = 8000f;
     private OutputStream stream;
     private long startedAt = -1;

@@ -117,7 +117,7 @@ iconList.addCommand(deleteCommand);
 		}
         else if( d == iconList && c == deleteCommand){showDeleteForm();}
 	else if( c == List.SELECT_COMMAND){
-// Sending needs connectionState 2. Otherwise the user only gets a notice.
+// Sending needs state 2. Otherwise the user only gets a notice.
 if(owner.cache.state==2){
 for (int n = 0; n <= iconList.size(); n++) {
          if(iconList.getSelectedIndex() == n ){owner.app.restoreScreen();

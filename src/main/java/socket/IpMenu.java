@@ -110,8 +110,8 @@ public final class IpMenu
     public final void openRegister()
     {
         SplashCanvas splashCanvas = new SplashCanvas(chat);
-        // The fetch runs on its own thread once the splash canvas is shown, so an error alert is
-        // not covered by it; the tag passed with it tells the request apart from the list fetch.
+        // The fetch runs on its own thread once the splash canvas is made current, so an error
+        // alert comes after it; the tag passed with it tells the request apart from the list fetch.
         HttpFetchThread httpFetchThread = new HttpFetchThread(chat, splashCanvas, registerUrl, "ipkayit");
         splashCanvas.setFullScreenMode(true);
         if(chat.serverLink != null)

@@ -34,19 +34,20 @@ public final class Manager {
 
     public static Player createPlayer(InputStream stream, String type) throws IOException, MediaException {
         if (type.equals("audio/x-wav") || type.equals("audio/basic") || type.equals("audio/mpeg")) {
-            ByteArrayOutputStream clip = new ByteArrayOutputStream();
+            ByteArrayOutputStream read = new ByteArrayOutputStream();
             byte[] chunk = new byte[4096];
             for (int n; (n = stream.read(chunk)) != -1;) {
-                clip.write(chunk, 0, n);
+                read.write(chunk, 0, n);
             }
+            byte[] clip = read.toByteArray();
             SampledAudioPlayer line = new SampledAudioPlayer();
             boolean opened;
             try {
-                opened = line.open(new java.io.ByteArrayInputStream(clip.toByteArray()), type);
+                opened = line.open(new java.io.ByteArrayInputStream(clip), type);
             } catch (RuntimeException noSoundLine) {
                 opened = false;
             }
-            Player player = opened ? (Player) line : new SpeakerPlayer(clip.toByteArray());
+            Player player = opened ? (Player) line : new SpeakerPlayer(clip);
             MIDletBridge.addMediaPlayer(player);
             return player;
         }

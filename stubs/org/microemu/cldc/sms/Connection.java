@@ -78,10 +78,11 @@ public class Connection implements ClosedConnection, MessageConnection {
             int toPort = in.readInt();
             String text = in.readUTF();
             Connection receiver = (Connection) receivers.get(new Integer(toPort));
+            boolean listening = receiver != null && !receiver.closed;
             DataOutputStream out = new DataOutputStream(socket.getOutputStream());
-            out.writeBoolean(receiver != null && !receiver.closed);
+            out.writeBoolean(listening);
             out.flush();
-            if (receiver != null && !receiver.closed) {
+            if (listening) {
                 receiver.arrived(new Text("sms://" + sender, text));
             }
         } finally {
