@@ -62,6 +62,7 @@ sleep(1000);
     
     public final void stopRecording(){
  recording = false;
+if (player == null) return;
 try {
 player.stop();
 recordControl.stopRecord();
@@ -71,6 +72,7 @@ recordControl.commit();
   // Whole kilobytes, then the remainder in hundreds of bytes. For example 5300 bytes gives
   // 5300/1024=5 and (5300%1024)/100=1, so "5.1kb".
   VoiceBar.audioName=((VoiceBar.audio.length/1024)+"."+(VoiceBar.audio.length%1024)/100+"kb");
+  closePlayer();
 
 }catch(Exception y){owner.serverLink.addMessage("Hata:Durdurma başarısız; "+y,2);
 
@@ -91,6 +93,9 @@ System.out.println("durdururken"+y); y.printStackTrace();}
                     player.realize();
                 } catch (MediaException e) {
                          owner.serverLink.addMessage("Hata:player yaratilamadi; "+e,2);
+                        player =
+                        Manager.createPlayer("capture://audio");
+                    player.realize();
                 }catch (Exception e) {
                      owner.serverLink.addMessage("Hata:player yaratilamadi; "+e,2);
                         player =

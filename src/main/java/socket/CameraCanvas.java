@@ -95,7 +95,7 @@ System.out.println("duzgun discard edilemedi"+saka);
         if (errorTitle != null) {
             g.setColor(0x000000);
             g.drawString(errorTitle, 1, 1, g.TOP | g.LEFT);
-            g.drawString(errorDetail, 1,
+            if (errorDetail != null) g.drawString(errorDetail, 1,
                     1 + g.getFont().getHeight(), g.TOP | g.LEFT);
         }
     }
@@ -132,12 +132,15 @@ System.out.println("duzgun discard edilemedi"+saka);
         }
     }
       /**
-       * Lets the Capture command take the snapshot off the event thread. Any exception is dropped.
+       * Lets the Capture command take the snapshot off the event thread. Any exception is shown.
        */
       public void run() {
                         try{
                         captureSnapshot();
                         } catch( Exception e ){
+            errorTitle = "Exception:";
+            errorDetail = e.toString();
+            repaint();
                       }
       }
     public void commandAction(Command c, Displayable d) {
@@ -158,14 +161,15 @@ captureSnapshot();
 		}
     // The width is read from just past "width=" up to "&height", so the string needs "&width"
     // followed by "&height". Steps down by 20, e.g. 170 gives 8, then 7, then 140, with height
-    // 140*3/4=105. Everything from "&width" on is rebuilt with only width and height.
+    // 140*3/4=105, and stops at 20x15. Everything from "&width" on is rebuilt with only width
+    // and height.
     if (getGameAction(keyCode) == Canvas.LEFT||keyCode==Canvas.KEY_NUM4) {
 if(CaptureController.encodingParams.indexOf("width")!=-1){
     System.out.println("burda kamera yazisi ne oona bak'yorzu==="+CaptureController.encodingParams.substring(CaptureController.encodingParams.indexOf("width")));
 System.out.println(CaptureController.encodingParams.substring(CaptureController.encodingParams.indexOf("width") + 6 , CaptureController.encodingParams.indexOf("&height")));
    
 int c= Integer.parseInt(CaptureController.encodingParams.substring(CaptureController.encodingParams.indexOf("width") + 6 , CaptureController.encodingParams.indexOf("&height")));
- int w=(c/20);if(w>0){w--;}w=(w*20);
+ int w=(c/20);if(w>1){w--;}w=(w*20);
  
         System.out.println(CaptureController.encodingParams.substring(0,CaptureController.encodingParams.indexOf("&width"))+"&width="+w+"&height="+((w*3)/4));
      CaptureController.encodingParams=CaptureController.encodingParams.substring(0,CaptureController.encodingParams.indexOf("&width"))+"&width="+w+"&height="+((w*3)/4);

@@ -94,6 +94,7 @@ public final class ChatController implements Runnable, CommandListener {
         } catch (Exception e) {
 
             System.out.println("arza var resimgonder() fonk" + e);
+            addMessage("Hata:Resim g\u00f6nderilemiyor; " + e, 2);
         }
     }
 
@@ -558,7 +559,7 @@ public final class ChatController implements Runnable, CommandListener {
 
     public final void openVideoCapture() {
         System.out.println("supports.video.capture " + System.getProperty("supports.video.capture"));
-        if (System.getProperty("supports.video.capture").equals("true")) {
+        if ("true".equals(System.getProperty("supports.video.capture"))) {
 
             CaptureController captureApp = new CaptureController(this.app, this.sender);
             captureApp = null;
@@ -589,7 +590,7 @@ public final class ChatController implements Runnable, CommandListener {
 
     public final void openAudioCapture() {
         System.out.println("supports.audio.capture " + System.getProperty("supports.audio.capture"));
-        if (System.getProperty("supports.audio.capture").equals("true")) {
+        if ("true".equals(System.getProperty("supports.audio.capture"))) {
             if (!chatShown) {
                 openChat();
             }

@@ -58,6 +58,7 @@ public final class ImageSaver
 			// ! dizinin var olup olmadigini kontrol ettik
 			if(connection.exists() == false) 
 			{
+				connection.close();
 				connection = (FileConnection) Connector.open("file://localhost/" + rootPath, Connector.READ_WRITE);
 				// ! dizin yoksa yaratttik
 				connection.mkdir();
@@ -73,12 +74,13 @@ public final class ImageSaver
 				if (element.length() > (preFix.length() + 6))
 					if (element.substring(0, preFix.length()).equals(preFix))
 					{
-						setMaxIndex(Integer.parseInt(element.substring(preFix.length(), preFix.length() + 3)));
+						setMaxIndex(Integer.parseInt(element.substring(preFix.length(), element.indexOf('.'))));
 					}
 			}
 			
 			// ! konulacak dosyaya bir isim ve uzanti verdik
 			fileName = preFix + nextFileSuffix()+ ".jpg";
+			connection.close();
 			connection = (FileConnection) Connector.open("file://localhost/" + rootPath + fileName, 
 												  Connector.WRITE);
 			// ! dosyayi yarattik

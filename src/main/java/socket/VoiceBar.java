@@ -102,8 +102,8 @@ public final class VoiceBar extends CustomItem {
 		int selected = 0;
 		
 		/**
-		 * Always returning true keeps traversal inside this item; each direction goes to
-		 * moveSelection, which ignores up and down.
+		 * Each direction goes to moveSelection, which ignores up and down. Left and right stay
+		 * inside this item; up and down let the focus go on to the other form items.
 		 */
 		protected  boolean traverse(int dir , int viewportWidth, int viewportHeight, int[] visRect_inout)	{
 					
@@ -111,7 +111,7 @@ public final class VoiceBar extends CustomItem {
 				moveSelection(dir);
 				System.out.println("travese");
 				
-			return true;
+			return dir != Canvas.UP && dir != Canvas.DOWN;
 		}
 
 		public void moveSelection(int move) {

@@ -103,4 +103,19 @@ public class PhotoTest extends LinkedPhone {
         assertTrue(saved[0], saved[0].endsWith("ChatRiseIMG/ChatRise_001.jpg"));
         assertTrue(saved[1], saved[1].endsWith("ChatRiseIMG/ChatRise_002.jpg"));
     }
+
+    @Test
+    public void d_aPhoneThatDoesNotTellItsCaptureSupportSaysThereIsNone() throws Exception {
+        System.clearProperty("supports.video.capture");
+        System.clearProperty("supports.audio.capture");
+        try {
+            Phone.chatMenu(app, 0);
+            Phone.waitForMessage(app.serverLink.cache, "Görüntü yakalama desteği yok..");
+            Phone.chatMenu(app, 1);
+            Phone.waitForMessage(app.serverLink.cache, "Ses yakalama desteği yok..");
+        } finally {
+            System.setProperty("supports.video.capture", "true");
+            System.setProperty("supports.audio.capture", "true");
+        }
+    }
 }

@@ -66,4 +66,16 @@ public class VoiceTest extends LinkedPhone {
         Thread.sleep(200);
         assertArrayEquals(clip, Files.readAllBytes(played.toPath()));
     }
+
+    @Test
+    public void c_downLeavesTheVoiceBarForTheChatLog() throws Exception {
+        peer.getOutputStream().write("**yselam\n".getBytes());
+        Phone.waitForMessage(app.serverLink.cache, "selam");
+        Phone.chatMenu(app, 1);
+        Phone.waitFor(app.serverLink.chatForm);
+        app.serverLink.input.setString("");
+        UserInput.key(Canvas.DOWN);
+        UserInput.key(Canvas.FIRE);
+        assertEquals("selam", app.serverLink.input.getString());
+    }
 }

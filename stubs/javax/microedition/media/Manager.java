@@ -2,7 +2,8 @@
  * Stand-in for MicroEmulator's javax.microedition.media.Manager (JSR-135), which returns null for
  * every locator. It stands before MicroEmulator's class on the class path. Capture locators give
  * the device stand-ins of the folder "standin": capture://video the camera, capture://audio the
- * microphone. Clips and tones go to MicroEmulator's own players and tone code, as its Manager does;
+ * microphone, which refuses, as a device does, an encoding that the audio.encodings property does
+ * not list. Clips and tones go to MicroEmulator's own players and tone code, as its Manager does;
  * a wav clip goes to the speaker stand-in where this machine has no sound line.
  */
 package javax.microedition.media;
@@ -27,6 +28,10 @@ public final class Manager {
             return new CameraPlayer();
         }
         if (locator.startsWith("capture://audio")) {
+            int encoding = locator.indexOf("encoding=");
+            if (encoding != -1 && System.getProperty("audio.encodings", "").indexOf(locator.substring(encoding)) == -1) {
+                throw new MediaException("unsupported " + locator.substring(encoding));
+            }
             return new MicrophonePlayer();
         }
         return null;
