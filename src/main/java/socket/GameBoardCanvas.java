@@ -384,12 +384,14 @@ public class GameBoardCanvas extends Canvas {
             }
             this.setCursorX( newValue );
         } else if ( gameAction == Canvas.UP ) {
+            cursorAtEdge = false;
             int newValue = this.getCursorY() - 1;
             if ( newValue < 0 ) {
                 newValue = 0;
             }
             this.setCursorY( newValue );
         } else if ( gameAction == Canvas.DOWN ) {
+            cursorAtEdge = false;
 
             int max = 9;
             if ( !horizontal ) {

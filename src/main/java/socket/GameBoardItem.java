@@ -442,7 +442,7 @@ public final class GameBoardItem extends CustomItem implements ItemCommandListen
                         atLeftEdge = true;
                         return true;
                     } else {
-                        atRightEdge = false;
+                        atLeftEdge = false;
                     }
                 }
             }
@@ -795,7 +795,7 @@ public final class GameBoardItem extends CustomItem implements ItemCommandListen
             }
         } else {
 // a selected piece may move along a free line and capture one piece on the way
-            if (fromCol<=-1){
+            if (fromCol<=-1 || !board.getHasPiece(fromCol, fromRow)){
             }else {
             
             
@@ -807,9 +807,9 @@ public final class GameBoardItem extends CustomItem implements ItemCommandListen
                 boolean pathIsClear=true,isStrike=false;
                 if(fromRow==cursorRow&&cursorCol>fromCol){
                 // Walks the squares strictly between the piece and the target. A piece of my own
-                // colour blocks the path. Two pieces in a row also block it. The first opponent
-                // piece is removed on the spot and the walk stops, so squares beyond it are not
-                // checked.
+                // colour blocks the path. Two pieces in a row also block it. So does any piece
+                // between the first opponent piece and the target; otherwise that opponent piece
+                // is removed on the spot and the walk stops.
                 for(int i=1;i<(cursorCol-fromCol);i++){
                     if( board.getHasPiece(fromCol+i, fromRow)&&board.getIsBlack(fromCol, fromRow)==board.getIsBlack(fromCol+i, fromRow)){
                         System.out.println("1.de  saga breakten once");
@@ -824,6 +824,8 @@ public final class GameBoardItem extends CustomItem implements ItemCommandListen
                         }
                         if( board.getHasPiece(fromCol+i, fromRow)&&board.getIsBlack(fromCol, fromRow)!=board.getIsBlack(fromCol+i, fromRow)){
                         System.out.println("1.de  saga breakten once taş alma");
+                        for(int k=i+1;k<(cursorCol-fromCol);k++) if(board.getHasPiece(fromCol+k, fromRow)) pathIsClear=false;
+                        if(!pathIsClear) break;
                         isStrike=true;
                         board.setHasPiece(fromCol+i,fromRow, false);
                         board.setHasMoved(fromCol+i,fromRow, false);
@@ -853,6 +855,8 @@ public final class GameBoardItem extends CustomItem implements ItemCommandListen
                         }
                         if( board.getHasPiece(fromCol-i, fromRow)&&board.getIsBlack(fromCol, fromRow)!=board.getIsBlack(fromCol-i, fromRow)){
                         System.out.println("1.de  sola breakten once taş alma");
+                        for(int k=i+1;k<(fromCol-cursorCol);k++) if(board.getHasPiece(fromCol-k, fromRow)) pathIsClear=false;
+                        if(!pathIsClear) break;
                         isStrike=true;
                         board.setHasPiece(fromCol-i,fromRow, false);
                         board.setHasMoved(fromCol-i,fromRow, false);
@@ -882,6 +886,8 @@ public final class GameBoardItem extends CustomItem implements ItemCommandListen
 
                         if( board.getHasPiece(fromCol, fromRow+i)&&board.getIsBlack(fromCol, fromRow)!=board.getIsBlack(fromCol, fromRow+i)){
                         System.out.println("1.de  asagi breakten once taş alma");
+                        for(int k=i+1;k<(cursorRow-fromRow);k++) if(board.getHasPiece(fromCol, fromRow+k)) pathIsClear=false;
+                        if(!pathIsClear) break;
                         isStrike=true;
                         board.setHasPiece(fromCol,fromRow+i, false);
                         board.setHasMoved(fromCol,fromRow+i, false);
@@ -909,6 +915,8 @@ public final class GameBoardItem extends CustomItem implements ItemCommandListen
                         }
                         if( board.getHasPiece(fromCol, fromRow-i)&&board.getIsBlack(fromCol, fromRow)!=board.getIsBlack(fromCol, fromRow-i)){
                         System.out.println("1.de  yukari breakten once taş alma");
+                        for(int k=i+1;k<(fromRow-cursorRow);k++) if(board.getHasPiece(fromCol, fromRow-k)) pathIsClear=false;
+                        if(!pathIsClear) break;
                         isStrike=true;
                         board.setHasPiece(fromCol,fromRow-i, false);
                         board.setHasMoved(fromCol,fromRow-i, false);
@@ -927,7 +935,7 @@ public final class GameBoardItem extends CustomItem implements ItemCommandListen
             }else{
 //advancing forward or strike one step up for the black pieces
                 if ((board.getIsBlack(fromCol, fromRow) == true &&cursorRow<=fromRow&& fromCol == cursorCol)) {
-                    if (board.getHasPiece(fromCol, fromRow - 1) && board.getIsBlack(fromCol, fromRow - 1) == false && board.getHasPiece(fromCol, fromRow - 2) == false) {
+                    if (board.getHasPiece(fromCol, fromRow - 1) && board.getIsBlack(fromCol, fromRow - 1) == false && board.getHasPiece(fromCol, fromRow - 2) == false && cursorRow == fromRow - 2) {
 
                         board.setHasPiece(fromCol, fromRow - 1, false);
                         board.setHasMoved(fromCol, fromRow - 1, false);
@@ -944,7 +952,7 @@ public final class GameBoardItem extends CustomItem implements ItemCommandListen
 
 //advancing forward or strike one step down for crem team
                 if ((board.getIsBlack(fromCol, fromRow) != true &&cursorRow>=fromRow&& fromCol == cursorCol)) {
-                    if (board.getHasPiece(fromCol, fromRow + 1) && board.getIsBlack(fromCol, fromRow + 1) == true && board.getHasPiece(fromCol, fromRow + 2) == false) {
+                    if (board.getHasPiece(fromCol, fromRow + 1) && board.getIsBlack(fromCol, fromRow + 1) == true && board.getHasPiece(fromCol, fromRow + 2) == false && cursorRow == fromRow + 2) {
                         board.setHasPiece(fromCol, fromRow + 1, false);
                         board.setHasMoved(fromCol, fromRow + 1, false);
                         makeMove(fromCol, fromRow, cursorCol, cursorRow, true);
@@ -959,7 +967,7 @@ public final class GameBoardItem extends CustomItem implements ItemCommandListen
                 if (cursorCol != fromCol && fromRow == cursorRow) {
                     if (cursorCol >= fromCol) {
 
-                        if (board.getHasPiece(fromCol + 1, fromRow) && board.getIsBlack(fromCol + 1, fromRow) != board.getIsBlack(fromCol, fromRow) && board.getHasPiece(fromCol + 2, fromRow) == false) {
+                        if (board.getHasPiece(fromCol + 1, fromRow) && board.getIsBlack(fromCol + 1, fromRow) != board.getIsBlack(fromCol, fromRow) && board.getHasPiece(fromCol + 2, fromRow) == false && cursorCol == fromCol + 2) {
                             board.setHasPiece(fromCol + 1, fromRow, false);
                             board.setHasMoved(fromCol + 1, fromRow, false);
 
@@ -972,7 +980,7 @@ public final class GameBoardItem extends CustomItem implements ItemCommandListen
                         }
                     }
                     if (cursorCol <= fromCol) {
-                        if (board.getHasPiece(fromCol - 1, fromRow) && board.getIsBlack(fromCol - 1, fromRow) != board.getIsBlack(fromCol, fromRow) && board.getHasPiece(fromCol - 2, fromRow) == false) {
+                        if (board.getHasPiece(fromCol - 1, fromRow) && board.getIsBlack(fromCol - 1, fromRow) != board.getIsBlack(fromCol, fromRow) && board.getHasPiece(fromCol - 2, fromRow) == false && cursorCol == fromCol - 2) {
                             board.setHasPiece(fromCol - 1, fromRow, false);
                             board.setHasMoved(fromCol - 1, fromRow, false);
                             makeMove(fromCol, fromRow, cursorCol, cursorRow, true);

@@ -151,4 +151,59 @@ public class GameTest extends LinkedPhone {
         Phone.waitForMessage(app.serverLink.cache, "hamle yok");
         assertEquals(0, fromPhone.available());
     }
+
+    @Test
+    public void e_aJumpLandsJustPastThePieceAndNeverOverAnother() throws Exception {
+        GameBoard board = emptyBoard();
+        put(board, 3, 2, false);
+        put(board, 3, 3, true);
+        put(board, 4, 2, true);
+        put(board, 0, 5, false);
+        board.setIsSelected(0, 5, true);
+        put(board, 2, 5, true);
+        put(board, 4, 5, true);
+        GameBoardItem item = new GameBoardItem("", app.serverLink, board, app.serverLink.cache, false);
+        item.myTurn = true;
+        fire(item, board, 3, 2);
+        fire(item, board, 3, 6);
+        fire(item, board, 7, 2);
+        fire(item, board, 0, 5);
+        fire(item, board, 6, 5);
+        assertTrue(board.getHasPiece(3, 3) && board.getHasPiece(4, 2) && board.getHasPiece(2, 5));
+        assertFalse(board.getHasPiece(3, 6) || board.getHasPiece(7, 2) || board.getHasPiece(6, 5));
+        send("**yatlama yok");
+        Phone.waitForMessage(app.serverLink.cache, "atlama yok");
+        assertEquals(0, fromPhone.available());
+    }
+
+    @Test
+    public void f_afterMyLastMovedPieceIsTakenFireOnAnEmptySquareMovesNothing() throws Exception {
+        ChatController chat = app.serverLink;
+        GameBoard board = chat.helper;
+        chat.damaView.myTurn = false;
+        send("**oyn2524");
+        send("**oyn2422");
+        for (int i = 0; i < 100 && (board.getHasPiece(2, 3) || !chat.damaView.myTurn); i++) {
+            Thread.sleep(100);
+        }
+        fire(chat.damaView, board, 0, 4);
+        assertFalse(board.getHasPiece(0, 4));
+        send("**yboş kare");
+        Phone.waitForMessage(chat.cache, "boş kare");
+        assertEquals(0, fromPhone.available());
+    }
+
+    @Test
+    public void g_upOrDownAfterPushingPastTheRightEdgePlacesTheShip() throws Exception {
+        GameBoardCanvas placing = new GameBoardCanvas(app.serverLink, app.serverLink.cache, false);
+        ChatRise.display.setCurrent(placing);
+        Phone.waitFor(placing);
+        for (int i = 0; i < 6; i++) {
+            UserInput.key(Canvas.RIGHT);
+        }
+        UserInput.key(Canvas.DOWN);
+        UserInput.key(Canvas.FIRE);
+        assertEquals(1, placing.getShip(5, 1));
+        assertEquals(placing, Phone.current());
+    }
 }
