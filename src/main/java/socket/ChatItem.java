@@ -226,6 +226,7 @@ public final class ChatItem extends CustomItem implements ItemCommandListener
         // drawString calls.
         g.drawImage(bannerImage, 0, 8, 20);
         extraLines = 0;
+        needsScroll = false;
         for(int i = lastIdx - 1; i >= 0; i--)
         {
             // Stops once messages plus extra rows pass visibleLines + 2; the two spare rows let a
@@ -356,7 +357,6 @@ public final class ChatItem extends CustomItem implements ItemCommandListener
                 break;
             }
 
-            needsScroll = false;
             // scrollRange() is the selected message index. When the selection is not the newest
             // and its top edge is above 0, the view scrolls down by one row.
             if(i == messages.scrollRange())
@@ -574,10 +574,12 @@ public final class ChatItem extends CustomItem implements ItemCommandListener
 
     /**
      * Photo messages open in PhotoCanvas and audio messages play. Anything else is copied into the
-     * input field. The selected entry must hold text, since indexOf is called on it.
+     * input field. An empty log has nothing to open.
      */
     public final void openMessage()
     {
+        if(messages.count == 0)
+            return;
         String messageText = messages.texts[messages.scrollRange()];
         controller.app.rememberScreen();
         if(messageText.indexOf("rsm:") != -1 && messages.photoPending[messages.scrollRange()])

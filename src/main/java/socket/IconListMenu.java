@@ -59,8 +59,8 @@ font  =Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN,Font.SIZE_SMALL);
 			int count=0;
 			while (lines.hasMoreElements()) {
 				try {
-					// count moves on even when an entry fails to decode, keeping iconData aligned
-					// with store.records.
+					// count moves on only when an entry is listed, keeping iconData aligned with
+					// the list rows.
 					iconData[count] = ((byte[]) lines.nextElement());
 					currentImage = Image.createImage(iconData[count], 0,
 							iconData[count].length);
@@ -71,9 +71,9 @@ font  =Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN,Font.SIZE_SMALL);
 			if(20<currentImage.getHeight()){currentImage=ImageScaler.scaleImage(currentImage,20);}
 			String sizeText=((iconData[count].length/1024)+"."+(iconData[count].length%1024)/100+"kb  ");
 					 iconList.append(sizeText+data,currentImage);
+	count ++;	
 				} catch (Exception e) {
 						System.out.println("listicon Error:"+e);}
-	count ++;	
 	}
 				
 			
@@ -96,8 +96,8 @@ iconList.addCommand(deleteCommand);
 			try {
 		iconData[count] = ((byte[]) lines.nextElement());
 		currentImage = Image.createImage(iconData[count], 0, iconData[count].length);
-				// This stores choice indices, not RMS IDs. Deletion uses store.recordIds.
-				recordIds[count]=deleteChoices.append(count+":",currentImage);
+				// Holds the RMS ID of each checkbox, so an entry that failed to decode shifts nothing.
+				recordIds[deleteChoices.append(count+":",currentImage)]=store.recordIds[count];
 			} catch (Exception e) {
 			System.out.println("v choicelist Error:"+e);
 			}
@@ -132,13 +132,13 @@ else{
    else if (d == deleteForm && c == deleteCommand) {
 
     store.openStore("icon");
-// Checkbox i maps to store.recordIds[i], both in the enumeration order from the last load.
+// Checkbox i maps to recordIds[i], the RMS ID of the record it shows.
 boolean[] selected = new boolean[deleteChoices.size()];
 deleteChoices.getSelectedFlags(selected);
 
 for (int i = 0; i<deleteChoices.size(); i++) {//choiceList sayisi kadar donmesi gerekli
 if(selected[i]==true)
-store.deleteRecord(store.recordIds[i]);
+store.deleteRecord(recordIds[i]);
 }
 
 store.closeStore();

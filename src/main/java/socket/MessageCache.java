@@ -102,6 +102,8 @@ public final class MessageCache {
             }
             count = 11;
         }
+        photoIndex -= 39;
+        soundIndex -= 39;
     }
 
     public final int scrollRange() {
@@ -130,7 +132,7 @@ public final class MessageCache {
             imageBytes[photoIndex] = bytes;
 
 
-            if (screenWidth < photos[photoIndex].getHeight()) {
+            if (screenWidth < photos[photoIndex].getWidth()) {
                 try {
                     thumbs[photoIndex] = ImageScaler.scaleImage(photos[photoIndex], screenWidth);
                 } catch (Exception ex) {

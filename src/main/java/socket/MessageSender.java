@@ -77,5 +77,6 @@ public final class  MessageSender extends Thread {
 	public synchronized void shutdown() {
 
 		running = false;
+		notify();
 	}
 }

@@ -32,13 +32,13 @@ thr.start();
                         connection = (MessageConnection) Connector.open("sms://"+phone+":7502");
                     } catch (Exception e) {
                         inviteScreen.showError("Exception during listen: con yaratirken" + e);
+                        return;
                     }
                     
                     TextMessage textMessage = (TextMessage) connection.newMessage(MessageConnection.TEXT_MESSAGE);
                     textMessage.setPayloadText(text);
                     try {
                         connection.send(textMessage);
-                        closeConnection();
                         inviteScreen.owner.serverLink.addMessage(phone+" numarasına davet yollandı",2);
                         inviteScreen.owner.serverLink.showChat();
                     } catch (IOException ioe) {
@@ -47,6 +47,8 @@ thr.start();
                         inviteScreen.showError("SecurityException_send: " + se.toString());
                     } catch (Exception e) {
                         inviteScreen.showError("Exception_send: " + e.toString());
+                    } finally {
+                        closeConnection();
                     }
                 }
 

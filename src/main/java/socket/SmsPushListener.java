@@ -76,8 +76,6 @@ public final class SmsPushListener implements MessageListener
 		String addr = message.getAddress();
 		chat.loadingCanvas.setText(addr+"'den SMS alındı..");
 		String text = message.getPayloadText();
-		if(chat.serverLink != null)
-			chat.serverLink.addMessage("SMS "+chat.ipAddress, 2);
 		try
 		{
 			chat.ipAddress = text.substring(0, text.indexOf(" "));	
@@ -86,6 +84,8 @@ public final class SmsPushListener implements MessageListener
 			chat.ipAddress = "127.0.0.1";
 			chat.loadingCanvas.setText("SMS bozuk..");
 		}
+		if(chat.serverLink != null)
+			chat.serverLink.addMessage("SMS "+chat.ipAddress, 2);
 		chat.loadingCanvas.setText("SMS "+chat.ipAddress);
 		appendLog(" Davet yollayan="+addr+". Bağlanılan ip="+chat.ipAddress);
 		chat.saveIpAndConnect();

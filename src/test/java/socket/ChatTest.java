@@ -1,6 +1,8 @@
 package socket;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.InputStream;
@@ -108,15 +110,29 @@ public class ChatTest {
     }
 
     @Test
-    public void e_theLogKeepsItsLastElevenMessagesPastFifty() {
+    public void e_theLogKeepsItsLastElevenMessagesAndAPendingPhotoPastFifty() throws Exception {
         MessageCache cache = new MessageCache();
         for (int i = 0; i < 50; i++) {
             cache.addMessage("satır " + i, i % 2);
+            if (i == 40) {
+                cache.startPhoto();
+            }
         }
         assertEquals(11, cache.count);
         assertEquals("satır 39", cache.texts[0]);
         assertEquals(1, cache.kinds[0]);
         assertEquals("satır 49", cache.texts[10]);
+        byte[] photo = PhotoTest.picture(40, 30);
+        cache.addPhoto(photo);
+        assertTrue(cache.photoPending[1]);
+        assertArrayEquals(photo, MessageCache.imageBytes[1]);
+    }
+
+    @Test
+    public void f_fireOnAnEmptyLogLeavesTheInputAsItIs() {
+        app.serverLink.input.setString("yazıyorum");
+        new ChatItem("", app.serverLink, new MessageCache()).openMessage();
+        assertEquals("yazıyorum", app.serverLink.input.getString());
     }
 
     @Test
@@ -129,5 +145,7 @@ public class ChatTest {
         app.serverLink.input.setString("orada mısın");
         UserInput.command(app.serverLink.chatForm, "Send");
         assertTrue(Phone.waitForMessage(app.serverLink.cache, "once online olun..") >= 0);
+        app.serverLink.sender.join(5000);
+        assertFalse(app.serverLink.sender.isAlive());
     }
 }

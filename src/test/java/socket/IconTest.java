@@ -10,8 +10,11 @@ import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.List;
 import javax.microedition.lcdui.UserInput;
 
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class IconTest extends LinkedPhone {
 
     static List openIconList() throws Exception {
@@ -48,6 +51,42 @@ public class IconTest extends LinkedPhone {
         InputStream fromPhone = peer.getInputStream();
         assertEquals("**bytrsm:" + other.length, Phone.readLine(fromPhone));
         assertArrayEquals(other, Phone.readBytes(fromPhone, other.length));
+    }
+
+    @Test
+    public void aKeptPictureThatCannotBeShownShiftsNeitherSendingNorDeleting() throws Exception {
+        byte[] good = PhotoTest.picture(20, 10);
+        RecordStoreHelper kept = new RecordStoreHelper();
+        kept.deleteStore("icon");
+        kept.openStore("icon");
+        kept.addRecord("bozuk".getBytes());
+        kept.addRecord(good);
+        kept.addRecord("bozuk".getBytes());
+        kept.closeStore();
+
+        List faces = openIconList();
+        UserInput.choose(faces, 0);
+        List pictures = (List) Phone.waitForOther(faces);
+        assertEquals(1, pictures.size());
+        UserInput.choose(pictures, 0);
+        InputStream fromPhone = peer.getInputStream();
+        assertEquals("**bytrsm:" + good.length, Phone.readLine(fromPhone));
+        assertArrayEquals(good, Phone.readBytes(fromPhone, good.length));
+        assertEquals('\n', fromPhone.read());
+
+        faces = openIconList();
+        UserInput.choose(faces, 0);
+        pictures = (List) Phone.waitForOther(faces);
+        UserInput.command(pictures, "Sil");
+        Form delete = (Form) Phone.waitFor(Form.class);
+        ((IconListMenu) UserInput.listener(delete)).deleteChoices.setSelectedIndex(0, true);
+        UserInput.command(delete, "Sil");
+        assertEquals(0, ((List) Phone.waitForOther(delete)).size());
+        kept.openStore("icon");
+        kept.loadRecords();
+        kept.closeStore();
+        assertEquals(2, kept.records.size());
+        kept.deleteStore("icon");
     }
 
     @Test
