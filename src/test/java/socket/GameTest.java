@@ -180,7 +180,6 @@ public class GameTest extends LinkedPhone {
     public void f_afterMyLastMovedPieceIsTakenFireOnAnEmptySquareMovesNothing() throws Exception {
         ChatController chat = app.serverLink;
         GameBoard board = chat.helper;
-        chat.damaView.myTurn = false;
         send("**oyn2524");
         send("**oyn2422");
         for (int i = 0; i < 100 && (board.getHasPiece(2, 3) || !chat.damaView.myTurn); i++) {
