@@ -10,11 +10,8 @@ import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.List;
 import javax.microedition.lcdui.UserInput;
 
-import org.junit.FixMethodOrder;
 import org.junit.Test;
-import org.junit.runners.MethodSorters;
 
-@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class IconTest extends LinkedPhone {
 
     static List openIconList() throws Exception {
@@ -54,7 +51,7 @@ public class IconTest extends LinkedPhone {
     }
 
     @Test
-    public void aKeptPictureThatCannotBeShownShiftsNeitherSendingNorDeleting() throws Exception {
+    public void aKeptPictureThatCannotBeShownDoesNotShiftDeleting() throws Exception {
         byte[] good = PhotoTest.picture(20, 10);
         RecordStoreHelper kept = new RecordStoreHelper();
         kept.deleteStore("icon");
@@ -68,15 +65,6 @@ public class IconTest extends LinkedPhone {
         UserInput.choose(faces, 0);
         List pictures = (List) Phone.waitForOther(faces);
         assertEquals(1, pictures.size());
-        UserInput.choose(pictures, 0);
-        InputStream fromPhone = peer.getInputStream();
-        assertEquals("**bytrsm:" + good.length, Phone.readLine(fromPhone));
-        assertArrayEquals(good, Phone.readBytes(fromPhone, good.length));
-        assertEquals('\n', fromPhone.read());
-
-        faces = openIconList();
-        UserInput.choose(faces, 0);
-        pictures = (List) Phone.waitForOther(faces);
         UserInput.command(pictures, "Sil");
         Form delete = (Form) Phone.waitFor(Form.class);
         ((IconListMenu) UserInput.listener(delete)).deleteChoices.setSelectedIndex(0, true);

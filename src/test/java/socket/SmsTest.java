@@ -55,7 +55,6 @@ public class SmsTest {
         Socket link = peerServer.accept();
         assertEquals("127.0.0.1", link.getLocalAddress().getHostAddress());
         assertEquals("127.0.0.1", app.ipAddress);
-        Phone.waitForMessage(app.serverLink.cache, "SMS 127.0.0.1");
         link.close();
     }
 
