@@ -71,7 +71,7 @@ recordControl.commit();
   VoiceBar.audio=recordBuffer.toByteArray();
   // Whole kilobytes, then the remainder in hundreds of bytes. For example 5300 bytes gives
   // 5300/1024=5 and (5300%1024)/100=1, so "5.1kb".
-  VoiceBar.audioName=((VoiceBar.audio.length/1024)+"."+(VoiceBar.audio.length%1024)/100+"kb");
+  VoiceBar.audioName=((VoiceBar.audio.length/1024)+"."+(VoiceBar.audio.length%1024)*10/1024+"kb");
   closePlayer();
 
 }catch(Exception y){owner.serverLink.addMessage("Hata:Durdurma başarısız; "+y,2);

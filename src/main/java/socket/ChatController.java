@@ -87,7 +87,7 @@ public final class ChatController implements Runnable, CommandListener {
             buffer.write(payload);
             byte[] message = buffer.toByteArray();
             this.sender.sendBytes(message);
-            String msgsize = "" + (payload.length / 1024) + "." + (payload.length % 1024 / 100) + "kB";
+            String msgsize = "" + (payload.length / 1024) + "." + (payload.length % 1024 * 10 / 1024) + "kB";
             addMessage("rsm: " + msgsize, 1);
             cache.startPhoto();
             addImage(payload);
@@ -325,7 +325,7 @@ public final class ChatController implements Runnable, CommandListener {
 
                 messageType = message.substring(5, 8);
 
-                String msgsize = "" + (incomingSize / 1024) + "." + ((incomingSize % 1024) / 100) + "kb";
+                String msgsize = "" + (incomingSize / 1024) + "." + ((incomingSize % 1024) * 10 / 1024) + "kb";
                 addMessage(messageType + ": " + msgsize, 0);
                 if (messageType.equals("rsm")) {
                     cache.startPhoto();

@@ -69,7 +69,7 @@ font  =Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN,Font.SIZE_SMALL);
 			// Icons taller than 20 pixels are rescaled to 20 pixels wide, with height in
 			// proportion.
 			if(20<currentImage.getHeight()){currentImage=ImageScaler.scaleImage(currentImage,20);}
-			String sizeText=((iconData[count].length/1024)+"."+(iconData[count].length%1024)/100+"kb  ");
+			String sizeText=((iconData[count].length/1024)+"."+(iconData[count].length%1024)*10/1024+"kb  ");
 					 iconList.append(sizeText+data,currentImage);
 	count ++;	
 				} catch (Exception e) {

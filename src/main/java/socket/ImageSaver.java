@@ -50,6 +50,7 @@ public final class ImageSaver
 	final void saveImage() 
 	{
 		String preFix = "ChatRise_";
+		OutputStream os = null;
 		
 		try 
 		{
@@ -86,7 +87,7 @@ public final class ImageSaver
 			// ! dosyayi yarattik
 			connection.create();
 			// ! yeni yaratilan dosyayi yazmak icin actik
-			OutputStream os = connection.openOutputStream();
+			os = connection.openOutputStream();
 			os.write(imageData);
 			os.close();
 			connection.close();
@@ -100,6 +101,15 @@ public final class ImageSaver
 		{
 			System.out.println("hata dosya kaydet.."+ex);
 			owner.status = "Hata kaydedemedi..";
+			// ! yazma yarida kalirsa akisi ve dosyayi kapattik
+			try
+			{
+				if (os != null)
+					os.close();
+				if (connection != null)
+					connection.close();
+			}
+			catch (Exception e) {}
 		}
 	}
 	

@@ -12,8 +12,8 @@ public final class RecordStoreHelper {
 private RecordStore recordStore = null;
 Vector records;
 /**
- * After loadRecords this holds record IDs in enumeration order, up to 100 entries. The preset
- * values at 1 to 3 stay only until that many records load.
+ * After loadRecords this holds record IDs in enumeration order; it grows past 100 entries for a
+ * larger store. The preset values at 1 to 3 stay only until that many records load.
  */
 int[] recordIds=new int[100];
 String lastRecord="";
@@ -95,6 +95,7 @@ recordIds[3]=70;
    
 	try
         {int n=recordStore.getNumRecords();
+if (n > recordIds.length) recordIds = new int[n];
 // With no comparator the order is unspecified. recordIds[i] matches records element i, but not the
 // insertion order.
 recEnum =recordStore.enumerateRecords(null, null, false);

@@ -20,6 +20,8 @@ public final class SplashCanvas extends Canvas
 	Image logo = null;
 	boolean firstPaint  = true;
 	ChatRise chat;
+	Timer timer;
+	TimerTask timerTask;
 	
 	public SplashCanvas(ChatRise chat)
 	{
@@ -41,7 +43,7 @@ public final class SplashCanvas extends Canvas
 		imageX = 0;
 		imageY = height/3;
 
-		TimerTask timerTask = new TimerTask()
+		timerTask = new TimerTask()
 		{
 			public final void run() 
 			{
@@ -51,8 +53,30 @@ public final class SplashCanvas extends Canvas
 			}
 		};
 		
-		Timer timer = new Timer();
+		timer = new Timer();
 		timer.schedule(timerTask, 0, interval);
+	}
+	
+	// ! ekran birakilinca zamanlayiciyi durdurduk, tekrar gosterilince yeniden kurduk
+	protected final void hideNotify()
+	{
+		timer.cancel();
+		timer = null;
+	}
+	
+	protected final void showNotify()
+	{
+		if (timer == null)
+		{
+			timer = new Timer();
+			timer.schedule(new TimerTask()
+			{
+				public final void run()
+				{
+					timerTask.run();
+				}
+			}, 0, interval);
+		}
 	}
 	
 	public final void showText(String text)

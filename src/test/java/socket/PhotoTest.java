@@ -43,7 +43,7 @@ public class PhotoTest extends LinkedPhone {
         toPhone.flush();
         Phone.waitForMessage(cache, "sonra bir satır");
         int line = Phone.waitForMessage(cache, "önce bir satır");
-        assertEquals("rsm: 0." + (first.length / 100) + "kb", cache.texts[line + 1]);
+        assertEquals("rsm: 0." + (first.length * 10 / 1024) + "kb", cache.texts[line + 1]);
         assertArrayEquals(first, MessageCache.imageBytes[line + 1]);
         assertArrayEquals(second, MessageCache.imageBytes[line + 2]);
         assertTrue(cache.photoPending[line + 1] && cache.photoPending[line + 2]);
