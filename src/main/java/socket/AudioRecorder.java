@@ -69,8 +69,8 @@ recordControl.stopRecord();
 recordControl.commit();
   // The clip goes into VoiceBar's static fields and replaces any earlier one.
   VoiceBar.audio=recordBuffer.toByteArray();
-  // Whole kilobytes, then the remainder in hundreds of bytes. For example 5300 bytes gives
-  // 5300/1024=5 and (5300%1024)/100=1, so "5.1kb".
+  // Whole kilobytes, then the remainder in tenths of a kilobyte. For example 5300 bytes gives
+  // 5300/1024=5 and (5300%1024)*10/1024=1, so "5.1kb".
   VoiceBar.audioName=((VoiceBar.audio.length/1024)+"."+(VoiceBar.audio.length%1024)*10/1024+"kb");
   closePlayer();
 
