@@ -225,15 +225,15 @@ public class ChatRise extends MIDlet implements CommandListener {
             if (hafiza.lastRecord.substring(0, 3).equals("ton")) {
                 ToneHelper.note = deger;
             } else if (hafiza.lastRecord.substring(0, 3).equals("dur")) {
-                ToneHelper.octave = deger;
-            } else if (hafiza.lastRecord.substring(0, 3).equals("vol")) {
                 ToneHelper.duration = deger;
+            } else if (hafiza.lastRecord.substring(0, 3).equals("vol")) {
+                ToneHelper.volume = deger;
             }
             hafiza.closeStore();
         } catch (Exception error) {
             ToneHelper.note = 12;
-            ToneHelper.octave = 2;
-            ToneHelper.duration = 5;
+            ToneHelper.duration = 2;
+            ToneHelper.volume = 5;
         }
 
 

@@ -59,8 +59,8 @@ public final class MenuScreen implements CommandListener {
         this.soundForm = new Form("Ses");
         // Each gauge starts from the current ToneHelper field, and saveSoundSettings writes it
         // back to the same field. The ranges are 0-10, 0-10 and 0-24.
-        soundVolumeGauge = new Gauge("Ses ayarı", true, 10, ToneHelper.duration);
-        soundLengthGauge = new Gauge("Sesin Uzunluğu", true, 10, ToneHelper.octave);
+        soundVolumeGauge = new Gauge("Ses ayarı", true, 10, ToneHelper.volume);
+        soundLengthGauge = new Gauge("Sesin Uzunluğu", true, 10, ToneHelper.duration);
         soundPitchGauge = new Gauge("Ses Tonu", true, 24, ToneHelper.note);
         this.soundForm.append(soundVolumeGauge);
         this.soundForm.append(soundLengthGauge);
@@ -171,16 +171,16 @@ public final class MenuScreen implements CommandListener {
      * plus its number (note 12 is stored as "ton12").
      */
     public final void saveSoundSettings() {
-        ToneHelper.duration = soundVolumeGauge.getValue();
-        ToneHelper.octave = soundLengthGauge.getValue();
+        ToneHelper.volume = soundVolumeGauge.getValue();
+        ToneHelper.duration = soundLengthGauge.getValue();
         ToneHelper.note = soundPitchGauge.getValue();
         RecordStoreHelper rsh = new RecordStoreHelper();
         // The store is deleted first so that only the latest values remain.
         rsh.deleteStore("ses");
         rsh.openStore("ses");
         rsh.addStringRecord("ton" + ToneHelper.note);
-        rsh.addStringRecord("dur" + ToneHelper.octave);
-        rsh.addStringRecord("vol" + ToneHelper.duration);
+        rsh.addStringRecord("dur" + ToneHelper.duration);
+        rsh.addStringRecord("vol" + ToneHelper.volume);
         rsh.closeStore();
     }
 

@@ -9,8 +9,8 @@ import javax.microedition.media.MediaException;
 public final class ToneHelper 
 {
 
-  static int duration = 8;
-  static int octave = 2;
+  static int volume = 8;
+  static int duration = 2;
   static int note = 14;
 
   ToneHelper()
@@ -21,7 +21,7 @@ public final class ToneHelper
   {
     try 
     {
-      Manager.playTone(5 * note + 1, 100 * octave + 1, 10 * duration);
+      Manager.playTone(5 * note + 1, 100 * duration + 1, 10 * volume);
     } 
     catch (final MediaException ignored)
     {

@@ -68,8 +68,8 @@ public class SettingsTest {
         MenuScreen.soundPitchGauge.setValue(20);
         UserInput.command(menu.soundForm, "Geri");
         assertEquals(20, ToneHelper.note);
-        assertEquals(4, ToneHelper.octave);
-        assertEquals(3, ToneHelper.duration);
+        assertEquals(4, ToneHelper.duration);
+        assertEquals(3, ToneHelper.volume);
         assertEquals("[dur4, ton20, vol3]", java.util.Arrays.toString(store("ses")));
     }
 
