@@ -40,7 +40,7 @@ public final class ChatController implements Runnable, CommandListener {
     SocketConnection connection;
     MessageSender sender;
     VoiceBar audioView;
-    GameBoard helper = new GameBoard();
+    GameBoard board = new GameBoard();
 
     MoveParser damaBridge;
 
@@ -653,9 +653,9 @@ public final class ChatController implements Runnable, CommandListener {
 
     public final void createDama() {
         try {
-            damaView = new GameBoardItem("", this, helper, cache, isServer);
+            damaView = new GameBoardItem("", this, board, cache, isServer);
             damaView.myTurn = damaEnabled;
-            damaBridge = new MoveParser(damaView, helper);
+            damaBridge = new MoveParser(damaView, board);
 
             damaForm = new Form("DamaChat");
             damaForm.append(damaView);

@@ -1,34 +1,34 @@
 package socket;
 
 /**
- * 8x8 board indexed [x][y]. Rows 1 and 2 start with the opponent's pieces, rows 5 and 6 with the
- * player's own, and rows 0 and 7 start selected.
+ * 8x8 board indexed [x][y]. Rows 1 and 2 start with the cream pieces, rows 5 and 6 with the
+ * black ones, and rows 0 and 7 are dama squares, so a piece that reaches them is a dama.
  */
 public final class GameBoard {
 
 	/**
-	 * These coordinates are separate from the isSelected array. Setting one never updates the
+	 * These coordinates are separate from the isDama array. Setting one never updates the
 	 * other.
 	 */
 	protected int selectedX = 0, selectedY = 0;
 
 	protected boolean[][] hasPiece = new boolean[8][8];
 
-	protected boolean[][] isOwnPiece = new boolean[8][8];
+	protected boolean[][] isBlack = new boolean[8][8];
 
 	protected boolean[][] isMarked = new boolean[8][8];
 	
-	protected boolean[][] isSelected = new boolean[8][8];
+	protected boolean[][] isDama = new boolean[8][8];
 
 	
 	GameBoard() {
 		for (int x = 0; x < 8; x++) {
 			for (int y = 0; y < 8; y++) {
 				if (!getHasPiece(x, y))
-					setIsSelected(x, y, false);
+					setIsDama(x, y, false);
 				
 				if (y == 0 || y == 7) {
-					setIsSelected(x, y, true);
+					setIsDama(x, y, true);
 				
 				}
 				if (y == 1 || y == 2) {
@@ -72,27 +72,27 @@ public final class GameBoard {
 	}
 
 	public boolean getIsBlack(int x, int y) {
-		return isOwnPiece[x][y];
+		return isBlack[x][y];
 	}
 
-	public void setIsBlack(int x, int y, boolean isOwnPiece) {
-		this.isOwnPiece[x][y] = isOwnPiece;
+	public void setIsBlack(int x, int y, boolean isBlack) {
+		this.isBlack[x][y] = isBlack;
 	}
 
-	public boolean getHasMoved(int x, int y) {
+	public boolean getIsMarked(int x, int y) {
 		return isMarked[x][y];
 	}
 
-	public void setHasMoved(int x, int y, boolean isMarked) {
+	public void setIsMarked(int x, int y, boolean isMarked) {
 		this.isMarked[x][y] = isMarked;
 	}
 
-	public boolean getIsSelected(int x, int y) {
-		return isSelected[x][y];
+	public boolean getIsDama(int x, int y) {
+		return isDama[x][y];
 	}
 
-	public void setIsSelected(int x, int y, boolean isSelected) {
-		this.isSelected[x][y] = isSelected;
+	public void setIsDama(int x, int y, boolean isDama) {
+		this.isDama[x][y] = isDama;
 	}
 
 	

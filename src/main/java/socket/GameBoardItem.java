@@ -89,7 +89,7 @@ public final class GameBoardItem extends CustomItem implements ItemCommandListen
         //setting the command listener for this drawn item
         setItemCommandListener(this);
         //setting the cursor to the default position when the game board is first shown
-        board.setHasMoved(board.getSelectedX(),board.getSelectedY(), true);
+        board.setIsMarked(board.getSelectedX(),board.getSelectedY(), true);
         //getting the font size for writing in the special Rectangle of this item
         this.font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
         //getting the height of the font being used for the Rectangle
@@ -324,8 +324,8 @@ public final class GameBoardItem extends CustomItem implements ItemCommandListen
                         g.setColor(90, 160 - glow / 2, 255 - glow / 2);
                     }
                     g.fillArc(cellOffsets[currentX] + 1, cellOffsets[currentY] + 1, squareSize - 2, squareSize - 2, 0, 360);
-//mark selected pieces with a red dot
-                    if (board.getIsSelected(currentX, currentY)) {
+//mark dama pieces with a red dot
+                    if (board.getIsDama(currentX, currentY)) {
                         g.setColor(250, 0, 0);
                         // Sizes use integer division. With squareSize 10 the dot is 10 / 8 * 3 = 3
                         // pixels, inset by 10 / 4 = 2.
@@ -333,7 +333,7 @@ public final class GameBoardItem extends CustomItem implements ItemCommandListen
                     }
                 }
                 // The marker is an outline, so it stays visible on top of a piece.
-                if (board.getHasMoved(currentX, currentY)) {
+                if (board.getIsMarked(currentX, currentY)) {
                     g.setColor(250, 0, 250);
                     g.drawArc(cellOffsets[currentX] + 1, cellOffsets[currentY] + 1, squareSize - 2, squareSize - 2, 0, 360);
                     g.setColor(150, 150, 150);
@@ -626,10 +626,10 @@ public final class GameBoardItem extends CustomItem implements ItemCommandListen
                 }
                 //once bakiyorum piece secilmis mi
                 System.out.println("sirakimde fonksiyonuna giriyor.ama getdamammi calismiyor");
-                // A selected piece looks along each line up to the first piece it meets. If that
+                // A dama looks along each line up to the first piece it meets. If that
                 // piece is an opponent and the square behind it is empty, another capture is
                 // possible.
-                if (board.getIsSelected(cursorCol, cursorRow)) {
+                if (board.getIsDama(cursorCol, cursorRow)) {
                     System.out.println("sirakimde fonksiyonuna giriyor.");
                     int forMeExit = 0;
 //with that piece am i breaking an opponents pieces down or up
@@ -719,21 +719,21 @@ public final class GameBoardItem extends CustomItem implements ItemCommandListen
             board.setIsBlack(cursorCol, cursorRow, false);
         }
 
-        if (board.getIsSelected(fromCol, fromRow)) {
-            board.setIsSelected(cursorCol, cursorRow, true);
+        if (board.getIsDama(fromCol, fromRow)) {
+            board.setIsDama(cursorCol, cursorRow, true);
         }
         if (fromRow != 7 || fromRow != 0) {
-            board.setIsSelected(fromCol, fromRow, false);
+            board.setIsDama(fromCol, fromRow, false);
         }
 
 
 
 
         board.setHasPiece(fromCol, fromRow, false);
-        board.setHasMoved(fromCol, fromRow, false);
+        board.setIsMarked(fromCol, fromRow, false);
 
         board.setHasPiece(cursorCol, cursorRow, true);
-        board.setHasMoved(cursorCol, cursorRow, true);
+        board.setIsMarked(cursorCol, cursorRow, true);
 
         // Coordinates run from 0 to 7, so each is one digit and the message has a fixed length. A
         // move from (2,5) to (2,4) is sent as "**oyn2524".
@@ -774,8 +774,8 @@ public final class GameBoardItem extends CustomItem implements ItemCommandListen
                 if (canMove == true) {
                     // Clears the marker of the previously chosen piece. Before any choice,
                     // anchorCol and fromRow are both 0, so this clears the marker on square (0,0).
-                    board.setHasMoved(anchorCol, fromRow, false);
-                    board.setHasMoved(cursorCol, cursorRow, true);
+                    board.setIsMarked(anchorCol, fromRow, false);
+                    board.setIsMarked(cursorCol, cursorRow, true);
                     System.out.println("fire bastiniz");
                     fromCol=cursorCol;
                     anchorCol=cursorCol;
@@ -784,8 +784,8 @@ public final class GameBoardItem extends CustomItem implements ItemCommandListen
             };
             if (redSide == false && board.getIsBlack(cursorCol, cursorRow) != true) {
                 if (canMove == true) {
-                    board.setHasMoved(anchorCol, fromRow, false);
-                    board.setHasMoved(cursorCol, cursorRow, true);
+                    board.setIsMarked(anchorCol, fromRow, false);
+                    board.setIsMarked(cursorCol, cursorRow, true);
                     System.out.println("fire bastiniz");
                     fromCol=cursorCol;
                     anchorCol=cursorCol;
@@ -794,16 +794,16 @@ public final class GameBoardItem extends CustomItem implements ItemCommandListen
                 }
             }
         } else {
-// a selected piece may move along a free line and capture one piece on the way
+// a dama may move along a free line and capture one piece on the way
             if (fromCol<=-1 || !board.getHasPiece(fromCol, fromRow)){
             }else {
             
             
-            // A selected piece, marked with a red dot, may move any distance along its row or
+            // A dama, marked with a red dot, may move any distance along its row or
             // column. The four direction blocks below exclude each other, so at most one runs, and
             // a diagonal target matches none of them. The return at the end keeps such a piece
             // from also trying the one-step rules.
-            if(board.getIsSelected(fromCol, fromRow)){
+            if(board.getIsDama(fromCol, fromRow)){
                 boolean pathIsClear=true,isStrike=false;
                 if(fromRow==cursorRow&&cursorCol>fromCol){
                 // Walks the squares strictly between the piece and the target. A piece of my own
@@ -828,7 +828,7 @@ public final class GameBoardItem extends CustomItem implements ItemCommandListen
                         if(!pathIsClear) break;
                         isStrike=true;
                         board.setHasPiece(fromCol+i,fromRow, false);
-                        board.setHasMoved(fromCol+i,fromRow, false);
+                        board.setIsMarked(fromCol+i,fromRow, false);
                         break;
                     }
                 }
@@ -859,7 +859,7 @@ public final class GameBoardItem extends CustomItem implements ItemCommandListen
                         if(!pathIsClear) break;
                         isStrike=true;
                         board.setHasPiece(fromCol-i,fromRow, false);
-                        board.setHasMoved(fromCol-i,fromRow, false);
+                        board.setIsMarked(fromCol-i,fromRow, false);
                         break;
                     }
                 }
@@ -890,7 +890,7 @@ public final class GameBoardItem extends CustomItem implements ItemCommandListen
                         if(!pathIsClear) break;
                         isStrike=true;
                         board.setHasPiece(fromCol,fromRow+i, false);
-                        board.setHasMoved(fromCol,fromRow+i, false);
+                        board.setIsMarked(fromCol,fromRow+i, false);
                         break;
                     }
                 }
@@ -919,7 +919,7 @@ public final class GameBoardItem extends CustomItem implements ItemCommandListen
                         if(!pathIsClear) break;
                         isStrike=true;
                         board.setHasPiece(fromCol,fromRow-i, false);
-                        board.setHasMoved(fromCol,fromRow-i, false);
+                        board.setIsMarked(fromCol,fromRow-i, false);
                         break;
                     }
                 }
@@ -938,7 +938,7 @@ public final class GameBoardItem extends CustomItem implements ItemCommandListen
                     if (board.getHasPiece(fromCol, fromRow - 1) && board.getIsBlack(fromCol, fromRow - 1) == false && board.getHasPiece(fromCol, fromRow - 2) == false && cursorRow == fromRow - 2) {
 
                         board.setHasPiece(fromCol, fromRow - 1, false);
-                        board.setHasMoved(fromCol, fromRow - 1, false);
+                        board.setIsMarked(fromCol, fromRow - 1, false);
 
                         // The jumped piece is removed before makeMove, so the board makeMove sends
                         // and evaluates already lacks it.
@@ -954,7 +954,7 @@ public final class GameBoardItem extends CustomItem implements ItemCommandListen
                 if ((board.getIsBlack(fromCol, fromRow) != true &&cursorRow>=fromRow&& fromCol == cursorCol)) {
                     if (board.getHasPiece(fromCol, fromRow + 1) && board.getIsBlack(fromCol, fromRow + 1) == true && board.getHasPiece(fromCol, fromRow + 2) == false && cursorRow == fromRow + 2) {
                         board.setHasPiece(fromCol, fromRow + 1, false);
-                        board.setHasMoved(fromCol, fromRow + 1, false);
+                        board.setIsMarked(fromCol, fromRow + 1, false);
                         makeMove(fromCol, fromRow, cursorCol, cursorRow, true);
                     } else {
                         if (board.getHasPiece(fromCol, fromRow + 1) == false && fromRow + 1 == cursorRow) {
@@ -969,7 +969,7 @@ public final class GameBoardItem extends CustomItem implements ItemCommandListen
 
                         if (board.getHasPiece(fromCol + 1, fromRow) && board.getIsBlack(fromCol + 1, fromRow) != board.getIsBlack(fromCol, fromRow) && board.getHasPiece(fromCol + 2, fromRow) == false && cursorCol == fromCol + 2) {
                             board.setHasPiece(fromCol + 1, fromRow, false);
-                            board.setHasMoved(fromCol + 1, fromRow, false);
+                            board.setIsMarked(fromCol + 1, fromRow, false);
 
                             makeMove(fromCol, fromRow, cursorCol, cursorRow, true);
 
@@ -982,7 +982,7 @@ public final class GameBoardItem extends CustomItem implements ItemCommandListen
                     if (cursorCol <= fromCol) {
                         if (board.getHasPiece(fromCol - 1, fromRow) && board.getIsBlack(fromCol - 1, fromRow) != board.getIsBlack(fromCol, fromRow) && board.getHasPiece(fromCol - 2, fromRow) == false && cursorCol == fromCol - 2) {
                             board.setHasPiece(fromCol - 1, fromRow, false);
-                            board.setHasMoved(fromCol - 1, fromRow, false);
+                            board.setIsMarked(fromCol - 1, fromRow, false);
                             makeMove(fromCol, fromRow, cursorCol, cursorRow, true);
                         } else {
                             if (board.getHasPiece(fromCol - 1, fromRow) == false && fromCol - 1 == cursorCol) {

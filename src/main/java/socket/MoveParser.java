@@ -29,19 +29,19 @@ public final class MoveParser {
             grid.setIsBlack(yenix, yeniy, false);
         }
         grid.setHasPiece(eskix, eskiy, false);
-        grid.setHasMoved(lastX, lastY, false); // sil enson tahtaya bastigini
+        grid.setIsMarked(lastX, lastY, false); // sil enson tahtaya bastigini
 
         grid.setHasPiece(yenix, yeniy, true);
-        if (grid.getIsSelected(eskix, eskiy)) {
-            grid.setIsSelected(yenix, yeniy, true);
+        if (grid.getIsDama(eskix, eskiy)) {
+            grid.setIsDama(yenix, yeniy, true);
             if (0 != eskix || 7 != eskiy) {
-                grid.setIsSelected(eskix, eskiy, false);
+                grid.setIsDama(eskix, eskiy, false);
             }
             if (eskix == yenix && yeniy < eskiy) {
                 //ust
                 for (int i = 0; i < eskiy - yeniy; i++) {
                     grid.setHasPiece(eskix, eskiy - i, false);
-                    grid.setHasMoved(eskix, eskiy - i, false);
+                    grid.setIsMarked(eskix, eskiy - i, false);
                 }
             }
 
@@ -49,7 +49,7 @@ public final class MoveParser {
                 //alt
                 for (int i = 0; i < yeniy - eskiy; i++) {
                     grid.setHasPiece(eskix, eskiy + i, false);
-                    grid.setHasMoved(eskix, eskiy + i, false);
+                    grid.setIsMarked(eskix, eskiy + i, false);
                 }
             }
 
@@ -57,7 +57,7 @@ public final class MoveParser {
                 //sag
                 for (int i = 0; i < yenix - eskix; i++) {
                     grid.setHasPiece(eskix + i, eskiy, false);
-                    grid.setHasMoved(eskix + i, eskiy, false);
+                    grid.setIsMarked(eskix + i, eskiy, false);
                 }
             }
 
@@ -65,7 +65,7 @@ public final class MoveParser {
                 //sol
                 for (int i = 0; i < eskix - yenix; i++) {
                     grid.setHasPiece(eskix - i, eskiy, false);
-                    grid.setHasMoved(eskix - i, eskiy, false);
+                    grid.setIsMarked(eskix - i, eskiy, false);
                 }
             }
         }
@@ -73,26 +73,26 @@ public final class MoveParser {
         // a two-square move removes the piece jumped over
         if (yeniy - eskiy == 2) {
             grid.setHasPiece(eskix, eskiy + 1, false);
-            grid.setHasMoved(eskix, eskiy + 1, false);
+            grid.setIsMarked(eskix, eskiy + 1, false);
             owner.fromCol = 0;
         }
         if (yeniy - eskiy == -2) {
             grid.setHasPiece(eskix, eskiy - 1, false);
-            grid.setHasMoved(eskix, eskiy - 1, false);
+            grid.setIsMarked(eskix, eskiy - 1, false);
             owner.fromCol = 0;
         }
         if (yenix - eskix == -2) {
             grid.setHasPiece(eskix - 1, eskiy, false);
-            grid.setHasMoved(eskix - 1, eskiy, false);
+            grid.setIsMarked(eskix - 1, eskiy, false);
             owner.fromCol = 0;
         }
         if (yenix - eskix == 2) {
             grid.setHasPiece(eskix + 1, eskiy, false);
-            grid.setHasMoved(eskix + 1, eskiy, false);
+            grid.setIsMarked(eskix + 1, eskiy, false);
             owner.fromCol = 0;
         }
 
-        grid.setHasMoved(yenix, yeniy, true);
+        grid.setIsMarked(yenix, yeniy, true);
         lastX = yenix;
         lastY = yeniy;
     } // apply move

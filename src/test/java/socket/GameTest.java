@@ -45,7 +45,7 @@ public class GameTest extends LinkedPhone {
         for (int i = 0; i < 100 && (chat.damaView == null || !chat.damaView.myTurn); i++) {
             Thread.sleep(100);
         }
-        GameBoard board = chat.helper;
+        GameBoard board = chat.board;
         assertTrue(board.getHasPiece(3, 4) && board.getIsBlack(3, 4));
         assertFalse(board.getHasPiece(3, 5));
 
@@ -102,7 +102,7 @@ public class GameTest extends LinkedPhone {
         for (int x = 0; x < 8; x++) {
             for (int y = 0; y < 8; y++) {
                 board.setHasPiece(x, y, false);
-                board.setIsSelected(x, y, false);
+                board.setIsDama(x, y, false);
             }
         }
         return board;
@@ -159,7 +159,7 @@ public class GameTest extends LinkedPhone {
         put(board, 3, 3, true);
         put(board, 4, 2, true);
         put(board, 0, 5, false);
-        board.setIsSelected(0, 5, true);
+        board.setIsDama(0, 5, true);
         put(board, 2, 5, true);
         put(board, 4, 5, true);
         GameBoardItem item = new GameBoardItem("", app.serverLink, board, app.serverLink.cache, false);
@@ -179,7 +179,7 @@ public class GameTest extends LinkedPhone {
     @Test
     public void f_afterMyLastMovedPieceIsTakenFireOnAnEmptySquareMovesNothing() throws Exception {
         ChatController chat = app.serverLink;
-        GameBoard board = chat.helper;
+        GameBoard board = chat.board;
         send("**oyn2524");
         send("**oyn2422");
         for (int i = 0; i < 100 && (board.getHasPiece(2, 3) || !chat.damaView.myTurn); i++) {
