@@ -233,7 +233,7 @@ public final class ChatController implements Runnable, CommandListener {
 
             addMessage(app.pendingText, 2);
             app.pendingText = " ";
-            app.chatUpdater.log = "";
+            app.smsListener.log = "";
 
             inStream = connection.openDataInputStream();
             outStream = connection.openDataOutputStream();

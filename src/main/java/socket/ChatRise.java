@@ -27,7 +27,7 @@ public class ChatRise extends MIDlet implements CommandListener {
     TextBox ipBox;
     boolean serverMode;
     ChatController serverLink;
-    SmsPushListener chatUpdater;
+    SmsPushListener smsListener;
     ImageViewCanvas loadingCanvas;
     MainMenuCanvas mainMenu;
     ConnectionThread networkWorker;
@@ -62,7 +62,7 @@ public class ChatRise extends MIDlet implements CommandListener {
         ipListCommand = new Command("İpListe", Command.ITEM, 1);
         new Command("Ayarlar", Command.SCREEN, 1);
         backCommand = new Command("Geri", Command.BACK, 1);
-        chatUpdater = new SmsPushListener(this);
+        smsListener = new SmsPushListener(this);
         paused = false;
     }
 
@@ -91,7 +91,7 @@ public class ChatRise extends MIDlet implements CommandListener {
         System.out.println("/////////////pauseApp..");
         resumeScreen = display.getCurrent();
         paused = true;
-        chatUpdater.closeConnection();
+        smsListener.closeConnection();
 
         if (serverLink != null && serverLink.smsInviter != null) {
             serverLink.smsInviter.closeConnection();
@@ -101,8 +101,8 @@ public class ChatRise extends MIDlet implements CommandListener {
     public final void destroyApp(boolean flag) throws MIDletStateChangeException {
         try {
             System.out.println("/////////////program kapatiliyor.... destroyApp..");
-            if (chatUpdater != null) {
-                chatUpdater.closeConnection();
+            if (smsListener != null) {
+                smsListener.closeConnection();
             }
             if (serverLink != null) {
                 serverLink.closeStreams();
@@ -123,8 +123,8 @@ public class ChatRise extends MIDlet implements CommandListener {
     public final void exitApp() {
         try {
             destroyApp(false);
-        } catch (MIDletStateChangeException serviceratatest) {
-            System.out.println("MIDletStateChangeException hata" + serviceratatest);
+        } catch (MIDletStateChangeException e) {
+            System.out.println("MIDletStateChangeException hata" + e);
         } catch (Exception e) {
             System.out.println("kapanirken hata" + e);
         }
@@ -149,9 +149,9 @@ public class ChatRise extends MIDlet implements CommandListener {
         display.setCurrent(ipBox);
     }
 
-    public final void startClient() {
+    public final void showSettings() {
         rememberScreen();
-        MenuScreen nick = new MenuScreen(this);
+        new MenuScreen(this);
     }
 
     public final void commandAction(Command cmd, Displayable d) {
@@ -167,11 +167,11 @@ public class ChatRise extends MIDlet implements CommandListener {
     }
 
     public final void saveIpAndConnect() {
-        RecordStoreHelper hafiza;
-        (hafiza = new RecordStoreHelper()).deleteStore("ipkaydet");
+        RecordStoreHelper hafiza = new RecordStoreHelper();
+        hafiza.deleteStore("ipkaydet");
         hafiza.openStore("ipkaydet");
         loadingCanvas.setText(ipAddress + " kaydediliyor..");
-        hafiza.addStringRecord(ipAddress + "");
+        hafiza.addStringRecord(ipAddress);
         hafiza.closeStore();
         loadingCanvas.setText("program yükleniyor..");
         serverMode = false;
@@ -201,15 +201,15 @@ public class ChatRise extends MIDlet implements CommandListener {
 
     public final void loadIp() {
         try {
-            RecordStoreHelper hafiza;
-            (hafiza = new RecordStoreHelper()).openStore("ipkaydet");
+            RecordStoreHelper hafiza = new RecordStoreHelper();
+            hafiza.openStore("ipkaydet");
             hafiza.loadRecords();
             System.out.println("hafiza.kayit" + hafiza.lastRecord);
             if (hafiza.lastRecord.length() > 0) {
                 ipBox.setString(hafiza.lastRecord);
             }
             hafiza.closeStore();
-        } catch (Exception erroré) {
+        } catch (Exception e) {
             ipBox.setString("127.0.0.1");
         }
     }
@@ -217,8 +217,8 @@ public class ChatRise extends MIDlet implements CommandListener {
     public final void loadSettings() {
         try {
             // a record is a three-letter key followed by its value
-            RecordStoreHelper hafiza;
-            (hafiza = new RecordStoreHelper()).openStore("ses");
+            RecordStoreHelper hafiza = new RecordStoreHelper();
+            hafiza.openStore("ses");
             hafiza.loadRecords();
             int deger = Integer.parseInt(hafiza.lastRecord.substring(3));
 
@@ -238,8 +238,8 @@ public class ChatRise extends MIDlet implements CommandListener {
 
 
         try {
-            RecordStoreHelper hafiza;
-            (hafiza = new RecordStoreHelper()).openStore("resimcek");
+            RecordStoreHelper hafiza = new RecordStoreHelper();
+            hafiza.openStore("resimcek");
             hafiza.loadRecords();
             if (hafiza.lastRecord.substring(0, 3).equals("enc")) {
                 CaptureController.encodingParams = hafiza.lastRecord;
@@ -249,8 +249,8 @@ public class ChatRise extends MIDlet implements CommandListener {
             CaptureController.encodingParams = "encoding=jpeg&width=120&height=90";
         }
         try {
-            RecordStoreHelper hafiza;
-            (hafiza = new RecordStoreHelper()).openStore("seskayit");
+            RecordStoreHelper hafiza = new RecordStoreHelper();
+            hafiza.openStore("seskayit");
             hafiza.loadRecords();
             if (hafiza.lastRecord.substring(0, 3).equals("cap")) {
                 AudioRecorder.captureLocator = hafiza.lastRecord;

@@ -124,7 +124,7 @@ public final class MainMenuCanvas extends Canvas {
                     app.showIpForm();
                     break;
                 case 2:
-                    app.startClient();
+                    app.showSettings();
                     break;
                 case 3:
                     app.exitApp();
