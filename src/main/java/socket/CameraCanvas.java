@@ -82,8 +82,8 @@ CameraCanvas(CaptureController o){
         player = null;
     }
     videoControl = null;
-}catch(Exception saka){
-System.out.println("duzgun discard edilemedi"+saka);
+}catch(Exception e){
+System.out.println("duzgun discard edilemedi"+e);
 }
 }
     public final void paint(Graphics g) {
@@ -94,9 +94,9 @@ System.out.println("duzgun discard edilemedi"+saka);
         // Show the error, if any.
         if (errorTitle != null) {
             g.setColor(0x000000);
-            g.drawString(errorTitle, 1, 1, g.TOP | g.LEFT);
+            g.drawString(errorTitle, 1, 1, Graphics.TOP | Graphics.LEFT);
             if (errorDetail != null) g.drawString(errorDetail, 1,
-                    1 + g.getFont().getHeight(), g.TOP | g.LEFT);
+                    1 + g.getFont().getHeight(), Graphics.TOP | Graphics.LEFT);
         }
     }
     /**
@@ -145,8 +145,7 @@ System.out.println("duzgun discard edilemedi"+saka);
       }
     public void commandAction(Command c, Displayable d) {
         if (c == captureCommand) {
-          Thread sonnet=new Thread(this);
-          sonnet.start();
+          new Thread(this).start();
         }else if (c == backCommand) {
         this.stopCamera();
         // Back releases the camera before returning to the chat.
@@ -201,7 +200,7 @@ System.out.println("format su::"+CaptureController.encodingParams);
     // If the encoding string is rejected, the snapshot is taken in the default format with null.
     try {
       raw = videoControl.getSnapshot(CaptureController.encodingParams);
-    }catch(Exception eee) {
+    }catch(Exception e) {
       raw = videoControl.getSnapshot(null);
     }
 

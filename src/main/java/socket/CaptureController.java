@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Displayable;
 
 final public class CaptureController
 {
-	CameraCanvas menuCanvas = null;
+	CameraCanvas cameraCanvas = null;
 	// ! cekilen fotografi gosteren ekran
 	private MessageScreen previewCanvas = null;
 	ChatRise chat;
@@ -17,16 +17,15 @@ final public class CaptureController
 	{
 		this.chat = chat;
 		Displayable parentForm = Display.getDisplay(chat).getCurrent();
-		menuCanvas = new CameraCanvas(this);
+		cameraCanvas = new CameraCanvas(this);
 		previewCanvas = new MessageScreen(this);
-		Display.getDisplay(chat).setCurrent(menuCanvas);
-		menuCanvas.startPreview();
+		Display.getDisplay(chat).setCurrent(cameraCanvas);
+		cameraCanvas.startPreview();
 		
-		if (parentForm == menuCanvas)
+		if (parentForm == cameraCanvas)
 		{
-			menuCanvas.startPreview();
+			cameraCanvas.startPreview();
 		}
-		return;
 	}
 
 	public final void sendPhoto()
@@ -37,14 +36,14 @@ final public class CaptureController
 	final void showPreview(byte[] bytes)
 	{
 		photo = bytes;
-		menuCanvas.stopPreview();
+		cameraCanvas.stopPreview();
 		previewCanvas.setData(photo);
 		Display.getDisplay(chat).setCurrent(previewCanvas);
 	}
 
-	final void showMenu()
+	final void showCamera()
 	{
-		Display.getDisplay(chat).setCurrent(menuCanvas);
-		menuCanvas.startPreview();
+		Display.getDisplay(chat).setCurrent(cameraCanvas);
+		cameraCanvas.startPreview();
 	}
 }

@@ -60,9 +60,9 @@ public final class ChatController implements Runnable, CommandListener {
     GameBoardCanvas2 battleView;
     List menu;
 
-    public ChatController(ChatRise app, boolean istheserver) {
+    public ChatController(ChatRise app, boolean isServer) {
         this.app = app;
-        this.isServer = istheserver;
+        this.isServer = isServer;
         display = Display.getDisplay(app);
         input =
                 new TextField("",
@@ -209,7 +209,6 @@ public final class ChatController implements Runnable, CommandListener {
     }
 
     public final void startThread() {
-        thread = null;
         thread = new Thread(this);
         thread.start();
     }
@@ -561,10 +560,9 @@ public final class ChatController implements Runnable, CommandListener {
         System.out.println("supports.video.capture " + System.getProperty("supports.video.capture"));
         if ("true".equals(System.getProperty("supports.video.capture"))) {
 
-            CaptureController captureApp = new CaptureController(this.app, this.sender);
-            captureApp = null;
+            new CaptureController(this.app, this.sender);
         } else {
-            addMessage("Görüntü yakalama desteği yok.." + "", 2);
+            addMessage("Görüntü yakalama desteği yok..", 2);
         }
 
 
@@ -572,17 +570,15 @@ public final class ChatController implements Runnable, CommandListener {
 
     public final void openIconList() {
         System.out.println("List menu cagrildi");
-        IconListScreen menuScreen = new IconListScreen("Icon", this);
-        menuScreen = null;
+        new IconListScreen("Icon", this);
     }
 
     public final void openInvite() {
         if (isServer) {
             System.out.println("davet FORM cagrildi");
-            PhoneNumberScreen smsForm = new PhoneNumberScreen(app);
-            smsForm = null;
+            new PhoneNumberScreen(app);
         } else {
-            addMessage("Sadece Server davet yollayabilir..." + "", 2);
+            addMessage("Sadece Server davet yollayabilir...", 2);
             app.restoreScreen();
         }
 
@@ -606,7 +602,7 @@ public final class ChatController implements Runnable, CommandListener {
             display.setCurrentItem(audioView);
 
         } else {
-            addMessage("Ses yakalama desteği yok.." + "", 2);
+            addMessage("Ses yakalama desteği yok..", 2);
         }
 
 
@@ -617,8 +613,7 @@ public final class ChatController implements Runnable, CommandListener {
     }
 
     public final void openOptions() {
-        MenuScreen menuScreen = new MenuScreen(app);
-        menuScreen = null;
+        new MenuScreen(app);
     }
 
     public final void exitApp() {

@@ -6,11 +6,9 @@ import javax.microedition.io.SocketConnection;
 public final class ConnectionProbe implements Runnable
 {
 	SocketConnection connection=null;
-	public final void start2()
+	public final void start()
 	{
-		Thread m=null;
-		m=new Thread(this);
-		m.start();
+		new Thread(this).start();
 	}
 
 	public final void run()

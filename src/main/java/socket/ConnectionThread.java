@@ -33,7 +33,6 @@ public final class ConnectionThread implements Runnable {
     }
 
     public final void startThread() {
-        this.thread = null;
         this.thread = new Thread(this);
         this.thread.start();
     }
@@ -58,8 +57,7 @@ public final class ConnectionThread implements Runnable {
                     }
 
                     if (i == 4 || i == 12) {
-                        ConnectionProbe cp = new ConnectionProbe();
-                        cp.start2();
+                        new ConnectionProbe().start();
                     }
 
                     Thread.sleep(1000L);

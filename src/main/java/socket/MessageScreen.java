@@ -6,12 +6,12 @@ import javax.microedition.lcdui.Displayable;
 
 final class MessageScreen extends PhotoCanvas implements CommandListener {
 
-    private final CaptureController owner2;
+    private final CaptureController controller;
     private Command sendCommand = new Command("Gönder", Command.ITEM, 1);
     private Command backCommand = new Command("Geri", Command.BACK, 1);
 
     MessageScreen(CaptureController app) {
-        owner2 = app;
+        controller = app;
         setFullScreenMode(false);
         this.addCommand(sendCommand);
         this.addCommand(backCommand);
@@ -20,17 +20,17 @@ final class MessageScreen extends PhotoCanvas implements CommandListener {
 
     public final void commandAction(Command cmd, Displayable disp) {
         if (cmd == sendCommand) {
-            if (owner2.chat.serverLink.cache.state == 2) {
-                owner2.sendPhoto();
+            if (controller.chat.serverLink.cache.state == 2) {
+                controller.sendPhoto();
             } else {
-                owner2.chat.serverLink.addMessage("once online olun..", 2);
+                controller.chat.serverLink.addMessage("once online olun..", 2);
             }
-            owner2.menuCanvas.stopCamera();
-            owner2.chat.restoreScreen();
+            controller.cameraCanvas.stopCamera();
+            controller.chat.restoreScreen();
         }
         if (cmd == backCommand) {
 
-            owner2.showMenu();
+            controller.showCamera();
         }
     }
 
