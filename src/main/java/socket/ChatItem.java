@@ -64,7 +64,7 @@ public final class ChatItem extends CustomItem implements ItemCommandListener
         smileys = Resources.faces;
         bannerImage = Resources.banner;
         animOffset = 0;
-        font = Font.getFont(0, 0, 8);
+        font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
         lineHeight = font.getHeight();
         // Default area, used until updateLayout or the full-screen canvas sets the real size.
         areaHeight = 113;
@@ -88,7 +88,7 @@ public final class ChatItem extends CustomItem implements ItemCommandListener
                 // idleTicks to 0, and the up key sets it to 10, which gives 6 more ticks.
                 if(owner.visible && owner.idleTicks <= 15)
                 {
-                    System.out.println((new StringBuffer()).append("currentdisplayble=").append(owner.controller.display.getCurrent()).toString());
+                    System.out.println("currentdisplayble=" + owner.controller.display.getCurrent());
                     // animOffset swings between 0 and 176. Every step is even and 176 is a
                     // multiple of 4, so the offset lands exactly on both ends: 2, 4 … 176, then
                     // 172 … 0, then 4 … 176. Any other step or bound would let it run past the
@@ -160,7 +160,7 @@ public final class ChatItem extends CustomItem implements ItemCommandListener
         }
         catch(Exception e)
         {
-            System.out.println((new StringBuffer()).append("hata saklan...").append(e).toString());
+            System.out.println("hata saklan..." + e);
         }
     }
 
@@ -173,7 +173,7 @@ public final class ChatItem extends CustomItem implements ItemCommandListener
         }
         catch(Exception e)
         {
-            System.out.println((new StringBuffer()).append("hata saklan...").append(e).toString());
+            System.out.println("hata saklan..." + e);
         }
     }
 
@@ -222,9 +222,7 @@ public final class ChatItem extends CustomItem implements ItemCommandListener
                 g.setColor(220, 220, 220);
                 g.fillRect(0, lineHeight * ((j + i) - lastIdx), areaWidth, lineHeight);
             }
-        // Anchor 20 is Graphics.TOP | Graphics.LEFT, the same as in the other drawImage and
-        // drawString calls.
-        g.drawImage(bannerImage, 0, 8, 20);
+        g.drawImage(bannerImage, 0, 8, Graphics.TOP | Graphics.LEFT);
         extraLines = 0;
         needsScroll = false;
         for(int i = lastIdx - 1; i >= 0; i--)
@@ -268,7 +266,7 @@ public final class ChatItem extends CustomItem implements ItemCommandListener
                 }
                 catch(Exception e)
                 {
-                    System.out.println((new StringBuffer()).append("integerparse hatasi olabilir==").append(e).toString());
+                    System.out.println("integerparse hatasi olabilir==" + e);
                 }
 
             int startIdx = 0;
@@ -384,13 +382,13 @@ public final class ChatItem extends CustomItem implements ItemCommandListener
                 g.fillRect(0, chunkInfo[0][3] - 2 - wrapCount * lineHeight, areaWidth - 3, lineHeight * (wrapCount + 1));
             }
             if(messages.photoPending[i] && currentLine.indexOf("rsm:") != -1)
-                g.drawImage(MessageCache.thumbs[i], imageX, chunkInfo[0][3], 20);
+                g.drawImage(MessageCache.thumbs[i], imageX, chunkInfo[0][3], Graphics.TOP | Graphics.LEFT);
             g.setColor(0, 0, 0);
             for(int k = 0; k <= wrapCount; k++)
             {
                 // Every chunk is lifted by wrapCount rows, so the last chunk sits on the message's
                 // own row and earlier chunks go upward.
-                g.drawChars(charBuf, chunkInfo[k][0], chunkInfo[k][1], chunkInfo[k][2], chunkInfo[k][3] - wrapCount * lineHeight, 20);
+                g.drawChars(charBuf, chunkInfo[k][0], chunkInfo[k][1], chunkInfo[k][2], chunkInfo[k][3] - wrapCount * lineHeight, Graphics.TOP | Graphics.LEFT);
             }
 
             if(emoteParseCount > 0)
@@ -403,11 +401,11 @@ public final class ChatItem extends CustomItem implements ItemCommandListener
                     if(smileyFrame >= 3)
                         smileyFrame = 0;
                     if(smileyFrame < 1)
-                        g.drawImage(smileys[emotes[currentEmotePos][3]][0], emotes[currentEmotePos][1], emotes[currentEmotePos][2] - wrapCount * lineHeight, 20);
+                        g.drawImage(smileys[emotes[currentEmotePos][3]][0], emotes[currentEmotePos][1], emotes[currentEmotePos][2] - wrapCount * lineHeight, Graphics.TOP | Graphics.LEFT);
                     if(smileyFrame >= 1 && smileyFrame < 2)
-                        g.drawImage(smileys[emotes[currentEmotePos][3]][1], emotes[currentEmotePos][1], emotes[currentEmotePos][2] - wrapCount * lineHeight, 20);
+                        g.drawImage(smileys[emotes[currentEmotePos][3]][1], emotes[currentEmotePos][1], emotes[currentEmotePos][2] - wrapCount * lineHeight, Graphics.TOP | Graphics.LEFT);
                     if(smileyFrame >= 2 && smileyFrame < 3)
-                        g.drawImage(smileys[emotes[currentEmotePos][3]][0], emotes[currentEmotePos][1], emotes[currentEmotePos][2] - wrapCount * lineHeight, 20);
+                        g.drawImage(smileys[emotes[currentEmotePos][3]][0], emotes[currentEmotePos][1], emotes[currentEmotePos][2] - wrapCount * lineHeight, Graphics.TOP | Graphics.LEFT);
                     smileyFrame++;
                 }
 
@@ -422,7 +420,7 @@ public final class ChatItem extends CustomItem implements ItemCommandListener
                 g.setColor(255, 200, 100);
             // extraLines now includes this message's wraps, so this y equals the first chunk's
             // lifted y.
-            g.drawString(messages.times[i], 1, lineHeight * ((j + i) - lastIdx - extraLines) + 0, 20);
+            g.drawString(messages.times[i], 1, lineHeight * ((j + i) - lastIdx - extraLines) + 0, Graphics.TOP | Graphics.LEFT);
         }
 
     }
@@ -435,7 +433,7 @@ public final class ChatItem extends CustomItem implements ItemCommandListener
         System.out.println("traverse out oldu be bu nasil issssssssssss");
     }
     /**
-     * Every traversal is passed to handleKeyAction first. Direction 6 is Canvas.DOWN. At the
+     * Every traversal is passed to handleKeyAction first. At the
      * newest message the first down keeps focus and sets wrapPending, and the second returns false
      * so focus leaves the item. An empty log gives focus up at once.
      */
@@ -448,7 +446,7 @@ public final class ChatItem extends CustomItem implements ItemCommandListener
         default:
             break;
 
-        case 6: // '\006'
+        case Canvas.DOWN:
             
             if(messages.count == 0)
             {
@@ -487,28 +485,27 @@ public final class ChatItem extends CustomItem implements ItemCommandListener
     }
 
     /**
-     * key is a Canvas direction or game action: 1 up, 2 left, 5 right, 6 down.
+     * key is a Canvas direction or game action.
      */
     public final void handleKeyAction(int key)
     {
         System.out.println(key);
-        int keys = key;
-        if(key == 2)
+        if(key == Canvas.LEFT)
             controller.showDamaScreen();
         else
-        if(keys == 5)
+        if(key == Canvas.RIGHT)
         {
             showFullScreen();
             controller.app.rememberScreen();
         } else
-        if(keys == 1)
+        if(key == Canvas.UP)
         {
             if(!needsScroll)
                 messages.scroll(true);
             // Leaves 6 ticks (10 to 15) of animation before the tick goes idle.
             idleTicks = 10;
         } else
-        if(keys == 6)
+        if(key == Canvas.DOWN)
         {
             messages.scroll(false);
             // At the newest selection, down pulls the view back one row, never below 0.
@@ -519,39 +516,38 @@ public final class ChatItem extends CustomItem implements ItemCommandListener
                     scrollLines = 0;
             }
         } else
-        if(keys == 51)
+        if(key == Canvas.KEY_NUM3)
         {
         } else
-        if(keys == 53)
+        if(key == Canvas.KEY_NUM5)
             openMessage();
         refreshDisplay();
     }
 
     /**
-     * A FIRE game action opens the message and then falls through to the raw checks. Raw codes 1,
-     * 2, 5, 6 are matched alongside KEY_NUM2, 4, 6, 8 (50, 52, 54, 56).
+     * A FIRE game action opens the message and then falls through to the raw checks. The direction
+     * values are matched as raw key codes alongside KEY_NUM2, 4, 6 and 8.
      */
     public final void keyPressed(int key)
     {
-        int keys = key;
         
-        if(getGameAction(key) == 8)
+        if(getGameAction(key) == Canvas.FIRE)
             openMessage();
-        if(keys == 2 || keys == 52)
+        if(key == Canvas.LEFT || key == Canvas.KEY_NUM4)
             controller.showDamaScreen();
         else
-        if(keys == 5 || keys == 54)
+        if(key == Canvas.RIGHT || key == Canvas.KEY_NUM6)
         {
             showFullScreen();
             controller.app.rememberScreen();
         } else
-        if(keys == 1 || keys == 50)
+        if(key == Canvas.UP || key == Canvas.KEY_NUM2)
         {
             if(!needsScroll)
                 messages.scroll(true);
             idleTicks = 10;
         } else
-        if(keys == 6 || keys == 56)
+        if(key == Canvas.DOWN || key == Canvas.KEY_NUM8)
         {
             messages.scroll(false);
             if(atNewest)
@@ -691,10 +687,10 @@ public final class ChatItem extends CustomItem implements ItemCommandListener
             g.fillRect(24, getAreaHeight(owner) + 3, 20, 20);
             g.fillRect(46, getAreaHeight(owner) + 3, 20, 20);
             g.fillRect(68, getAreaHeight(owner) + 3, 20, 20);
-            g.drawImage(Resources.cameraIcon, 2, getAreaHeight(owner) + 3, 20);
-            g.drawImage(Resources.recordIcon, 24, getAreaHeight(owner) + 3, 20);
-            g.drawImage(Resources.inviteIcon, 46, getAreaHeight(owner) + 3, 20);
-            g.drawImage(Resources.settingsIcon, 68, getAreaHeight(owner) + 3, 20);
+            g.drawImage(Resources.cameraIcon, 2, getAreaHeight(owner) + 3, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(Resources.recordIcon, 24, getAreaHeight(owner) + 3, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(Resources.inviteIcon, 46, getAreaHeight(owner) + 3, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(Resources.settingsIcon, 68, getAreaHeight(owner) + 3, Graphics.TOP | Graphics.LEFT);
             g.setColor(255, 255, 150);
             if(selectedIndex < 4 && selecting)
                 g.drawRect(1 + selectedIndex * 22, getAreaHeight(owner) + 2, 22, 22);
@@ -721,7 +717,7 @@ public final class ChatItem extends CustomItem implements ItemCommandListener
                 g.fillArc(getAreaWidth(owner) - 25, getAreaHeight(owner) + 2, 18, 18, 0, 360);
             }
             smileyTick++;
-            g.drawImage(Resources.worlds[smileyFrame], getAreaWidth(owner) - 25, getAreaHeight(owner) + 2, 20);
+            g.drawImage(Resources.worlds[smileyFrame], getAreaWidth(owner) - 25, getAreaHeight(owner) + 2, Graphics.TOP | Graphics.LEFT);
             // smileyTick is always above 0 here, so the frame advances on every paint.
             // Resources.worlds needs at least 10 images, indexes 0 to 9.
             if(smileyTick > 0)
@@ -742,14 +738,14 @@ public final class ChatItem extends CustomItem implements ItemCommandListener
         {
             try
             {
-                System.out.println((new StringBuffer()).append("tus ismi: ").append(getKeyName(key)).toString());
+                System.out.println("tus ismi: " + getKeyName(key));
             }
             catch(Exception exception) { }
             int s;
             // Left moves the toolbar selection left, leaves selection mode from index 0, or
             // returns to the chat form. Right enters selection mode, then moves up to index 3. Up
             // cancels selection. Fire runs the selected tool or opens the message.
-            if((s = getGameAction(key)) == 2)
+            if((s = getGameAction(key)) == Canvas.LEFT)
             {
                 if(selecting)
                 {
@@ -765,7 +761,7 @@ public final class ChatItem extends CustomItem implements ItemCommandListener
                     owner.controller.showChat();
                 }
             } else
-            if(s == 5)
+            if(s == Canvas.RIGHT)
             {
                 if(selecting)
                 {
@@ -776,7 +772,7 @@ public final class ChatItem extends CustomItem implements ItemCommandListener
                     selecting = true;
                 }
             } else
-            if(s == 1)
+            if(s == Canvas.UP)
             {
                 if(selecting)
                 {
@@ -787,30 +783,30 @@ public final class ChatItem extends CustomItem implements ItemCommandListener
                     owner.handleKeyAction(s);
                 }
             } else
-            if(s == 6)
+            if(s == Canvas.DOWN)
             {
                 owner.handleKeyAction(s);
             } else
-            if(s == 8)
+            if(s == Canvas.FIRE)
             {
                 owner.controller.app.rememberScreen();
                 if(selecting)
                 {
                     switch(selectedIndex)
                     {
-                    case 0: // '\0'
+                    case 0:
                         owner.controller.openVideoCapture();
                         break;
 
-                    case 1: // '\001'
+                    case 1:
                         owner.controller.openAudioCapture();
                         break;
 
-                    case 2: // '\002'
+                    case 2:
                         owner.controller.openIconList();
                         break;
 
-                    case 3: // '\003'
+                    case 3:
                         owner.controller.openOptions();
                         break;
 

@@ -15,7 +15,7 @@ public final class IconListScreen implements CommandListener {
 	public IconListScreen(String title,ChatController owner){
 		this.title=title;
 		this.owner=owner;
-		Font.getFont(Font.FACE_SYSTEM, 0, Font.SIZE_SMALL);
+		Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 	
 		showIconList();
 		

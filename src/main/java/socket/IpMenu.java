@@ -25,15 +25,15 @@ public final class IpMenu
 
     public IpMenu(String title, ChatRise parent)
     {
-        backCommand = new Command("Geri", 2, 1);
-        listCommand = new Command("iplist", 2, 1);
-        registerCommand = new Command("ipkayit", 2, 1);
+        backCommand = new Command("Geri", Command.BACK, 1);
+        listCommand = new Command("iplist", Command.BACK, 1);
+        registerCommand = new Command("ipkayit", Command.BACK, 1);
         registerUrl = "http://www.ipdirectory.example/j2me/sohbet/ipkayit.php";
         listUrl = "http://www.ipdirectory.example/j2me/sohbet/ipliste.php";
         chat = parent;
-        menuFont = Font.getFont(0, 0, 8);
-        // Type 3 is List.IMPLICIT, so picking an entry delivers List.SELECT_COMMAND.
-        menu = new List(title, 3);
+        menuFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
+        // Picking an entry delivers List.SELECT_COMMAND.
+        menu = new List(title, List.IMPLICIT);
         menu.append("\u0130p liste", null);
         menu.append("Listeye kayit", null);
         menu.addCommand(registerCommand);
@@ -92,7 +92,7 @@ public final class IpMenu
             for(int i = 0; i <= menu.size(); i++)
                 if(menu.getSelectedIndex() == i)
                 {
-                    System.out.println((new StringBuffer()).append("ip0000").append(menu.getString(menu.getSelectedIndex())).toString());
+                    System.out.println("ip0000" + menu.getString(menu.getSelectedIndex()));
                     if(chat.serverLink != null)
                     {
                         chat.serverLink.input.setString(menu.getString(menu.getSelectedIndex()));
@@ -150,10 +150,10 @@ public final class IpMenu
             {
                 String entry = text.substring(0, text.indexOf(" ")).trim();
                 text = text.substring(text.indexOf(" ")).trim();
-                System.out.println((new StringBuffer()).append(".=  ::").append(entry).toString());
+                System.out.println(".=  ::" + entry);
                 menu.append(entry, null);
             }
-            System.out.println((new StringBuffer()).append(".=  ::").append(text).toString());
+            System.out.println(".=  ::" + text);
             menu.append(text, null);
             for(int i = 0; i < menu.size(); i++)
                 menu.setFont(i, menuFont);

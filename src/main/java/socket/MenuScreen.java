@@ -1,5 +1,6 @@
 package socket;
 
+import javax.microedition.lcdui.Choice;
 import javax.microedition.lcdui.ChoiceGroup;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
@@ -38,11 +39,11 @@ public final class MenuScreen implements CommandListener {
 
     public MenuScreen(ChatRise parent) {
         this.chatRise = parent;
-        this.font = Font.getFont(0, 0, 8);
+        this.font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
         this.display = Display.getDisplay(parent);
-        // List type 3 is IMPLICIT, so a pick arrives as List.SELECT_COMMAND. The append order must
+        // A pick arrives as List.SELECT_COMMAND. The append order must
         // match switch cases 0 to 6 in commandAction.
-        this.settingsList = new List("Ayarlar", 3);
+        this.settingsList = new List("Ayarlar", List.IMPLICIT);
         this.settingsList.append("ses ayarları", null);
         this.settingsList.append("Resim Formatı", null);
         this.settingsList.append("Ses Formatı", null);
@@ -88,14 +89,14 @@ public final class MenuScreen implements CommandListener {
 
         this.imageForm = new Form("Resim");
         imageSizeGauge = new Gauge("resim boyutu", true, 20, imageSize);
-        // Type 2 is MULTIPLE, giving a single checkbox that controls whether width and height are
+        // A single checkbox that controls whether width and height are
         // sent.
-        this.imageResizeGroup = new ChoiceGroup("Resim boyutu", 2);
+        this.imageResizeGroup = new ChoiceGroup("Resim boyutu", Choice.MULTIPLE);
         this.imageResizeGroup.append("Evet", null);
         this.imageResizeGroup.setSelectedIndex(0, working);
-        // Type 1 is EXCLUSIVE. Fit policy 1 wraps long encoding strings.
-        this.imageFormatGroup = new ChoiceGroup("Resim Formatı", 1);
-        this.imageFormatGroup.setFitPolicy(1);
+        // Long encoding strings wrap.
+        this.imageFormatGroup = new ChoiceGroup("Resim Formatı", Choice.EXCLUSIVE);
+        this.imageFormatGroup.setFitPolicy(Choice.TEXT_WRAP_ON);
         String capenc = System.getProperty("video.snapshot.encodings");
         System.out.println("video.snapshot.encodings :" + capenc);
 
@@ -134,8 +135,8 @@ public final class MenuScreen implements CommandListener {
 
     public final void showAudioForm() {
         this.audioForm = new Form("Ses Kayıt");
-        this.audioFormatGroup = new ChoiceGroup("Ses Formatı", 1);
-        this.audioFormatGroup.setFitPolicy(1);
+        this.audioFormatGroup = new ChoiceGroup("Ses Formatı", Choice.EXCLUSIVE);
+        this.audioFormatGroup.setFitPolicy(Choice.TEXT_WRAP_ON);
         String capenc = System.getProperty("audio.encodings");
         System.out.println("audio.encodings :" + capenc);
 

@@ -30,7 +30,7 @@ public final class VoiceBar extends CustomItem {
 		super(label);
 		int[] bounds={0,11,176,20};
 		this.chat = chat;
-		font=Font.getFont(Font.FACE_SYSTEM, 0, Font.SIZE_SMALL);
+		font=Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 	}
 		protected int getPrefContentWidth(int width) {
 			return chat.loadingCanvas.getWidth();
