@@ -55,9 +55,9 @@ sleep(1000);
 
   t.start();
   
-        }catch(Exception eee){
-            System.out.println("hata seskayit consturkro icinde"+eee);
-                     owner.serverLink.addMessage("Hata:Thread'de; "+eee,2);}
+        }catch(Exception e){
+            System.out.println("hata seskayit consturkro icinde"+e);
+                     owner.serverLink.addMessage("Hata:Thread'de; "+e,2);}
     }
     
     public final void stopRecording(){
@@ -74,9 +74,9 @@ recordControl.commit();
   VoiceBar.audioName=((VoiceBar.audio.length/1024)+"."+(VoiceBar.audio.length%1024)*10/1024+"kb");
   closePlayer();
 
-}catch(Exception y){owner.serverLink.addMessage("Hata:Durdurma başarısız; "+y,2);
+}catch(Exception e){owner.serverLink.addMessage("Hata:Durdurma başarısız; "+e,2);
 
-System.out.println("durdururken"+y); y.printStackTrace();}
+System.out.println("durdururken"+e); e.printStackTrace();}
   }
     public final void beginCapture() {
         Thread t=new Thread(){

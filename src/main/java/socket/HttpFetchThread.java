@@ -43,7 +43,7 @@ private SplashCanvas statusScreen;
 		 int count=0;
 			// Reads byte by byte until a newline, end of stream or 500 characters. Only this first
 			// line is used.
-			while (((tempChar = din.read()) != (int)("\n".charAt(0)))
+			while (((tempChar = din.read()) != '\n')
 				&& (tempChar != -1) && count<500) {
 	            count++;
 			char kar=(char)tempChar;

@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.List;
 
 public final class IconListScreen implements CommandListener {
-	private Command backCommand=new Command("Geri", Command.BACK, 1);; 
+	private Command backCommand=new Command("Geri", Command.BACK, 1);
 	String title;
 	List list;
 	ChatController owner;
@@ -44,7 +44,6 @@ public final class IconListScreen implements CommandListener {
 		}else if(cmd==List.SELECT_COMMAND){
 			if ( list.getSelectedIndex() == 0) {
 				new IconListMenu("Icon",owner);
-				Object discarded=null;
 			}else{
 				if(owner.cache.state==2){
 						for(int i=0;i<= list.size();i++)

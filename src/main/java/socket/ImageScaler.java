@@ -27,7 +27,6 @@ g.drawImage(src, x-(x*w/scaledWidth), y-(y*h/scaledHeight),Graphics.LEFT|Graphic
 }
 }
 // Returns an immutable copy of the drawn image.
-Image image = Image.createImage(scaledImage);
-	return image;
+	return Image.createImage(scaledImage);
 }
 }

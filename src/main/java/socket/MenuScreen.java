@@ -32,7 +32,7 @@ public final class MenuScreen implements CommandListener {
     private ChoiceGroup imageFormatGroup;
     private ChoiceGroup imageResizeGroup;
     private ChoiceGroup audioFormatGroup;
-    private SplashCanvas chatCanvas;
+    private SplashCanvas splashCanvas;
     String ipLookupUrl = "http://www.chatvendor.example/j2me/sohbet/ipnedir.php";
     Font font;
     ChatRise chatRise;
@@ -185,7 +185,7 @@ public final class MenuScreen implements CommandListener {
         rsh.closeStore();
     }
 
-    public final void sendImageRequest() {
+    public final void saveImageSettings() {
         RecordStoreHelper rsh = new RecordStoreHelper();
         rsh.deleteStore("resimcek");
         rsh.openStore("resimcek");
@@ -193,7 +193,7 @@ public final class MenuScreen implements CommandListener {
         rsh.closeStore();
     }
 
-    public final void sendAudioRequest() {
+    public final void saveAudioSettings() {
         RecordStoreHelper rsh = new RecordStoreHelper();
         rsh.deleteStore("seskayit");
         rsh.openStore("seskayit");
@@ -268,10 +268,10 @@ public final class MenuScreen implements CommandListener {
                     System.out.println("sorun var play 12  den biri degil");
             }
         	}else if (c == this.backCommand && d == this.imageForm) {
-            String s22=null;
+            String encoding=null;
 
             try {
-                s22 = this.imageFormatGroup.getString(this.imageFormatGroup.getSelectedIndex());
+                encoding = this.imageFormatGroup.getString(this.imageFormatGroup.getSelectedIndex());
                 String resol = "";
                 // Width is the gauge value times 20, and height is three quarters of it. For
                 // example, gauge 6 gives 120x90.
@@ -282,29 +282,29 @@ public final class MenuScreen implements CommandListener {
                     resol = "&width=" + w + "&height=" + h;
                 }
 
-                CaptureController.encodingParams = s22 + resol;
+                CaptureController.encodingParams = encoding + resol;
                 System.out.println("Kamera.rsmformati  " + CaptureController.encodingParams);
             } catch (Exception e) {
                 CaptureController.encodingParams = "encoding=jpeg&width=120&height=90";
             }
 
-            sendImageRequest();
+            saveImageSettings();
             this.chatRise.restoreScreen();
         } else if (c == this.backCommand && d == this.audioForm) {
-            String s11 = this.audioFormatGroup.getString(this.audioFormatGroup.getSelectedIndex());
+            String format = this.audioFormatGroup.getString(this.audioFormatGroup.getSelectedIndex());
 
-            if (s11.equals("default")) {
+            if (format.equals("default")) {
                 AudioRecorder.captureLocator = "capture://audio" + "";
                 System.out.println("default secildi ");
             } else {
                 try {
-                    AudioRecorder.captureLocator = "capture://audio?" + s11;
+                    AudioRecorder.captureLocator = "capture://audio?" + format;
                 } catch (Exception e) {
                     AudioRecorder.captureLocator = "capture://audio";
                 }
             }
 
-            sendAudioRequest();
+            saveAudioSettings();
             this.chatRise.restoreScreen();
         }
     }
@@ -348,10 +348,10 @@ public final class MenuScreen implements CommandListener {
      * Shows a splash canvas while a separate thread fetches ipLookupUrl under the tag "gercekip".
      */
     public final void startRealIpChat() {
-        this.chatCanvas = new SplashCanvas(this.chatRise);
-        HttpFetchThread httpget = new HttpFetchThread(this.chatRise, this.chatCanvas, this.ipLookupUrl, "gercekip");
-        this.chatCanvas.setFullScreenMode(true);
-        this.display.setCurrent(this.chatCanvas);
+        this.splashCanvas = new SplashCanvas(this.chatRise);
+        HttpFetchThread httpget = new HttpFetchThread(this.chatRise, this.splashCanvas, this.ipLookupUrl, "gercekip");
+        this.splashCanvas.setFullScreenMode(true);
+        this.display.setCurrent(this.splashCanvas);
         httpget.start();
     }
 }

@@ -49,7 +49,7 @@ owner.serverLink.display.setCurrent(lscreen);
        owner.serverLink.smsInviter = sender = new SmsInviter(this, messagePrefix, phoneNumber);
     }
         }
-}catch(Exception sms){showError("hata command listener"+sms);}
+}catch(Exception e){showError("hata command listener"+e);}
 	}
     public final void showError(String errorMessage){
 	   Alert alert= new Alert("SMS", null, null, AlertType.ERROR);

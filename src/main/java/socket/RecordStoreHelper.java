@@ -90,7 +90,7 @@ recordIds[3]=70;
     public final void loadRecords(){
     RecordEnumeration recEnum;
     String rec;
-    int recentry_id;
+    int recordId;
     int i=0;
    
 	try
@@ -100,15 +100,15 @@ if (n > recordIds.length) recordIds = new int[n];
 // insertion order.
 recEnum =recordStore.enumerateRecords(null, null, false);
 while(recEnum.hasNextElement()) {
-recentry_id = recEnum.nextRecordId();
+recordId = recEnum.nextRecordId();
 // Each record gets its own array because the array is kept in records. The array is at least 10
 // bytes, so short records keep zero padding past num.
 buffer = new byte[10]; // deger ne olursa olsun bunun eksigini de ayarlamaslazim
-if(recordStore.getRecordSize(recentry_id) > buffer.length)
-buffer = new byte[recordStore.getRecordSize(recentry_id)];
+if(recordStore.getRecordSize(recordId) > buffer.length)
+buffer = new byte[recordStore.getRecordSize(recordId)];
 
-recordIds[i]=recentry_id;
-int num = recordStore.getRecord(recentry_id, buffer, 0);
+recordIds[i]=recordId;
+int num = recordStore.getRecord(recordId, buffer, 0);
 
 // records is never cleared, so a second load appends to it.
 records.addElement(buffer);

@@ -52,7 +52,6 @@ int w=0;
     }
    
     Resources() {
-        String[] textData={" :)1"," :)2"};
         
         try {
         int r1,g1,b1,a1;

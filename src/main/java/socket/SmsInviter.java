@@ -23,8 +23,7 @@ public SmsInviter(PhoneNumberScreen inviteScreen,String text,String phone){
 this.inviteScreen=inviteScreen;
 this.phone=phone;
 this.text=text;
-Thread thr = new Thread(this);
-thr.start();
+new Thread(this).start();
 }
 
                 public final void run () {

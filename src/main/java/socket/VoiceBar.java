@@ -17,7 +17,7 @@ public final class VoiceBar extends CustomItem {
 	int level = 0, segments;
 	boolean needsLayout = true;
 	int contentWidth;
-	 AudioRecorder menu;
+	 AudioRecorder recorder;
 	 ByteArrayOutputStream buffer;
 	 /**
 	  * Static, so the recorded clip and its name are shared by every VoiceBar instance.
@@ -28,7 +28,6 @@ public final class VoiceBar extends CustomItem {
 		
 	public VoiceBar(String label,ChatRise chat) {
 		super(label);
-		int[] bounds={0,11,176,20};
 		this.chat = chat;
 		font=Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 	}
@@ -135,14 +134,13 @@ public final class VoiceBar extends CustomItem {
 	
 			public void keyPressed(int key) {
 		        System.out.println(" keycode a girdi "+key);
-				int unused = 0;
 				switch (getGameAction(key)) {
 
 				case Canvas.FIRE:
 					switch (selected) {
 					case 0:
-						if(menu!=null)menu.recording = false;
-					    menu = new AudioRecorder(this.chat,this);
+						if(recorder!=null)recorder.recording = false;
+					    recorder = new AudioRecorder(this.chat,this);
 						break;
 
 					case 1:
@@ -151,7 +149,7 @@ public final class VoiceBar extends CustomItem {
 						break;
 
 					case 2:
-						if(menu!=null)menu.stopRecording();
+						if(recorder!=null)recorder.stopRecording();
 						break;
 
 					case 3:
