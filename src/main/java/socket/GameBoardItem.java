@@ -27,8 +27,8 @@ public final class GameBoardItem extends CustomItem implements ItemCommandListen
     boolean canMove = true;
     /** toggling of shades of the squares*/
     private boolean shadeToggle = true;
-    /** <code>true</code> if I play the red side*/
-    private boolean redSide = false;
+    /** <code>true</code> if I play the black pieces*/
+    private boolean blackSide = false;
     /** Current glow level, animated by the timer between 0 and 100 */
     private int glow = 0;
     /** indicates the cursor's position on the edges of the board*/
@@ -43,7 +43,7 @@ public final class GameBoardItem extends CustomItem implements ItemCommandListen
     int cursorCol, cursorRow;
     private Font font;
     /** Step, positive or negative, by which the glow changes on each timer tick */
-    short LightnessFactor = 2;
+    short glowStep = 2;
     /** The current state of the game*/
     String gameState;
     /** Counter for blinking the waiting light */
@@ -71,17 +71,15 @@ public final class GameBoardItem extends CustomItem implements ItemCommandListen
     /* The actual width of the Item */
     int itemWidth;
 
-    /** Creates the board item; redSide tells which side I play */
+    /** Creates the board item; blackSide tells which side I play */
     public GameBoardItem(String label, ChatController incomeScreen, GameBoard incomeBoard
-            , MessageCache newChache, boolean redSide) {
+            , MessageCache newCache, boolean blackSide) {
         super(label);
-        char[] columnNames = {'a', 'b', 'c', 'd', 'e', 'f', 'g', 'h'};
-        char[] rowNames = {'1', '2', '3', '4', '5', '6', '7', '8'};
         screen=incomeScreen;
         board = incomeBoard;
-        state = newChache;
+        state = newCache;
         myTurn = false;
-        this.redSide = redSide;
+        this.blackSide = blackSide;
         initialize();
     }
 
@@ -98,17 +96,17 @@ public final class GameBoardItem extends CustomItem implements ItemCommandListen
         // The glow changes by 2 every 150 ms, so one sweep from 0 to 100 takes 50 ticks, 7.5
         // seconds. The step and the start value must stay even, or glow would skip past the == 100
         // and == 0 checks.
-        animObj = new TimerTask() {
+        animTask = new TimerTask() {
             public final void run() {
                 // While hidden, the timer keeps running but stops changing the glow and
                 // repainting.
                 if (animating == true) {
-                    glow += LightnessFactor;
+                    glow += glowStep;
                     if (glow == 100) {
-                        LightnessFactor = -2;
+                        glowStep = -2;
                     }
                     if (glow == 0) {
-                        LightnessFactor = 2;
+                        glowStep = 2;
                     }
                     repaint();
                 }
@@ -116,7 +114,7 @@ public final class GameBoardItem extends CustomItem implements ItemCommandListen
         };
 
         animTimer = new Timer();
-        animTimer.schedule(animObj, 0, 150);
+        animTimer.schedule(animTask, 0, 150);
     }
 
     protected int getMinContentHeight() {
@@ -140,7 +138,7 @@ public final class GameBoardItem extends CustomItem implements ItemCommandListen
         return screen.chatForm.getWidth();
     }
     boolean animating = true;
-    TimerTask animObj;
+    TimerTask animTask;
     Timer animTimer;
 
     protected void hideNotify() {
@@ -415,9 +413,8 @@ public final class GameBoardItem extends CustomItem implements ItemCommandListen
         // Moves the cursor first, then decides whether focus leaves the item. At the bottom row,
         // the first DOWN returns true and sets the flag, and the second DOWN returns false so
         // focus can move on.
-        int key=dir;
-        handleKey(key);
-        switch (key) {
+        handleKey(dir);
+        switch (dir) {
             case Canvas.DOWN: {
                 int currentY = board.getSelectedY();
                 if (atRightEdge == true && currentY == 7) {
@@ -454,8 +451,7 @@ public final class GameBoardItem extends CustomItem implements ItemCommandListen
      * Moves the cursor for a traversal direction or key code; key 3 shows the
      * chat input and key 5 fires when it is my turn.
      */
-    public void handleKey(int whichKey) {
-        int key = whichKey;
+    public void handleKey(int key) {
         System.out.println(key);
         // Game action constants and numeric key codes have different values, so one switch serves
         // both. Moving right past column 7 keeps the cursor there and opens the chat screen.
@@ -511,16 +507,13 @@ public final class GameBoardItem extends CustomItem implements ItemCommandListen
         }
     }
 
-    public void keyPressed(int k) {
-        int keyCode=k,key;
+    public void keyPressed(int keyCode) {
         // Fire is handled before the cursor switch, so the move uses the square the cursor was on
         // when the key was pressed.
         if (getGameAction(keyCode) == Canvas.FIRE&&myTurn == true) {
             fireCursor();
         }
-
-        key = keyCode;
-        switch (key) {
+        switch (keyCode) {
             case Canvas.LEFT:
             case Canvas.KEY_NUM4:
                 int oldx = board.getSelectedX();
@@ -566,19 +559,19 @@ public final class GameBoardItem extends CustomItem implements ItemCommandListen
      * Decides after a move whether the moving side may go on capturing
      * and sets myTurn and canMove accordingly.
      */
-    public void evaluateMove(int moveFROM_COL,int moveFROM_ROW,int moveTO_COL,int moveTO_ROW,boolean isStrike) {
-        this.fromCol=moveFROM_COL;
-        this.fromRow=moveFROM_ROW;
-        this.cursorCol=moveTO_COL;
-        this.cursorRow=moveTO_ROW;
+    public void evaluateMove(int moveFromCol,int moveFromRow,int moveToCol,int moveToRow,boolean isStrike) {
+        this.fromCol=moveFromCol;
+        this.fromRow=moveFromRow;
+        this.cursorCol=moveToCol;
+        this.cursorRow=moveToRow;
         myTurn = false;
         canMove = true;
         try {
 //after a capture the turn stays with me if another capture is possible
             if (isStrike) {
-//capture upwards for the red side
+//capture upwards for the black side
                 if (cursorRow >= 2) {
-                    if (redSide == true) {
+                    if (blackSide == true) {
                         if (board.getIsBlack(cursorCol, cursorRow) == true
                                 && board.getIsBlack(cursorCol, cursorRow - 1) == false
                                 && board.getHasPiece(cursorCol, cursorRow - 1) == true
@@ -590,7 +583,7 @@ public final class GameBoardItem extends CustomItem implements ItemCommandListen
                 }
 //capture downwards for the other side
                 if (cursorRow <= 5) {
-                    if (redSide == false) {
+                    if (blackSide == false) {
                         if (board.getIsBlack(cursorCol, cursorRow) != true
                                 && board.getIsBlack(cursorCol, cursorRow + 1) == true
                                 && board.getHasPiece(cursorCol, cursorRow + 1) == true
@@ -707,11 +700,11 @@ public final class GameBoardItem extends CustomItem implements ItemCommandListen
      * Moves the piece from the given square to the target square, sends the
      * move to the opponent and checks whether the turn goes on.
      */
-    public void makeMove(int moveFROM_COL, int moveFROM_ROW, int moveTO_COL, int moveTO_ROW, boolean isStrike) {
-        this.fromCol=moveFROM_COL;
-        this.fromRow=moveFROM_ROW;
-        this.cursorCol=moveTO_COL;
-        this.cursorRow=moveTO_ROW;
+    public void makeMove(int moveFromCol, int moveFromRow, int moveToCol, int moveToRow, boolean isStrike) {
+        this.fromCol=moveFromCol;
+        this.fromRow=moveFromRow;
+        this.cursorCol=moveToCol;
+        this.cursorRow=moveToRow;
 //the moved piece keeps its colour
         if (board.getIsBlack(fromCol, fromRow) == true) {
             board.setIsBlack(cursorCol, cursorRow, true);
@@ -737,11 +730,7 @@ public final class GameBoardItem extends CustomItem implements ItemCommandListen
 
         // Coordinates run from 0 to 7, so each is one digit and the message has a fixed length. A
         // move from (2,5) to (2,4) is sent as "**oyn2524".
-        String toColString=""+cursorCol;
-        String ToRowString=""+cursorRow;
-        String fromColString=""+fromCol;
-        String fromRowString=""+fromRow;
-        screen.sender.sendText("**oyn"+fromColString+fromRowString+toColString+ToRowString);
+        screen.sender.sendText("**oyn"+fromCol+fromRow+cursorCol+cursorRow);
         // Runs after the board update, so the check for a further capture sees the landed piece.
         evaluateMove(this.fromCol,this.fromRow,this.cursorCol,this.cursorRow,isStrike);
         System.out.println("fire bastiniz");
@@ -767,10 +756,10 @@ public final class GameBoardItem extends CustomItem implements ItemCommandListen
         int otherCounter = 0;
 //clicking one of my own pieces chooses it as the piece to move
         if (board.getHasPiece(cursorCol, cursorRow)) {
-            // The red side owns the pieces for which getIsBlack is true. A piece can be chosen
+            // The black side owns the pieces for which getIsBlack is true. A piece can be chosen
             // only while canMove is true, so during a capture chain the piece that just captured
             // cannot be swapped for another.
-            if (redSide == true && board.getIsBlack(cursorCol, cursorRow) == true) {
+            if (blackSide == true && board.getIsBlack(cursorCol, cursorRow) == true) {
                 if (canMove == true) {
                     // Clears the marker of the previously chosen piece. Before any choice,
                     // anchorCol and fromRow are both 0, so this clears the marker on square (0,0).
@@ -782,7 +771,7 @@ public final class GameBoardItem extends CustomItem implements ItemCommandListen
                     fromRow=cursorRow;
                 }
             };
-            if (redSide == false && board.getIsBlack(cursorCol, cursorRow) != true) {
+            if (blackSide == false && board.getIsBlack(cursorCol, cursorRow) != true) {
                 if (canMove == true) {
                     board.setIsMarked(anchorCol, fromRow, false);
                     board.setIsMarked(cursorCol, cursorRow, true);
