@@ -49,8 +49,8 @@ public class GameBoardCanvas extends Canvas {
     boolean needsLayout = true;
     boolean showGrid = false;
 
-    static int[] colOffsets = { 4, 14, 24, 34, 44, 54, 64, 74, 84, 94 }; // cell offsets of the main grid
-    static int[] rowOffsets = { 4, 14, 24, 34, 44, 54, 64, 74, 84, 94 }; // cell offsets of the small grid
+    static int[] gridOffsets = { 4, 14, 24, 34, 44, 54, 64, 74, 84, 94 }; // cell offsets of the main grid
+    static int[] smallGridOffsets = { 4, 14, 24, 34, 44, 54, 64, 74, 84, 94 }; // cell offsets of the small grid
 
     // layout
     int width;
@@ -59,7 +59,7 @@ public class GameBoardCanvas extends Canvas {
     int cellSize;
     int cellMargin;
     int iconSize;
-    int gapSize;
+    int smallCellSize;
     boolean cursorAtEdge = false;
 
     public GameBoardCanvas( final ChatController chatLink, MessageCache game, boolean amIServer ) {
@@ -80,11 +80,11 @@ public class GameBoardCanvas extends Canvas {
         flashTask = new TimerTask() {
             public final void run() {
                 if ( visible ) { // only animate while the canvas is shown
-                    advanceFlash( flashStep );
-                    if ( getFlash() == getFlashLimit() ) { // reverse when maximum reached
+                    flash += flashStep;
+                    if ( flash == flashMax ) { // reverse when maximum reached
                         flashStep = -2;
                     }
-                    if ( getFlash() == 0 ) { // and again at zero
+                    if ( flash == 0 ) { // and again at zero
                         flashStep = 2;
                     }
                     repaint();
@@ -119,12 +119,12 @@ public class GameBoardCanvas extends Canvas {
         cellSize = boardSize / 12;
         cellMargin = cellSize / 2;
         iconSize = boardSize / 3;
-        gapSize = iconSize / 10;
+        smallCellSize = iconSize / 10;
 
         for ( int i = 0; i < 10; i++ ) {
-            colOffsets[ i ] = i * cellSize + cellSize; // for shot grid
-            rowOffsets[ i ] = i * gapSize + boardSize; // for ship grid
-            System.out.println( colOffsets[ i ] );
+            gridOffsets[ i ] = i * cellSize + cellSize; // for the main grid
+            smallGridOffsets[ i ] = i * smallCellSize + boardSize; // for the small grid
+            System.out.println( gridOffsets[ i ] );
         } // end of for
     }
 
@@ -194,7 +194,7 @@ public class GameBoardCanvas extends Canvas {
                 } else {
                     checker = true;
                 }
-                g.fillRect( rowOffsets[ x ], rowOffsets[ y ]  - boardSize, gapSize, gapSize ); // inner board
+                g.fillRect( smallGridOffsets[ x ], smallGridOffsets[ y ]  - boardSize, smallCellSize, smallCellSize ); // inner board
 
                 g.setColor( 150, 150, 150 );
                 
@@ -215,7 +215,7 @@ public class GameBoardCanvas extends Canvas {
                         g.setColor( 220, 230, 180 );
                     break;
                 }
-                g.fillRect( rowOffsets[ x ], rowOffsets[ y ] - boardSize, gapSize, gapSize ); // inner board
+                g.fillRect( smallGridOffsets[ x ], smallGridOffsets[ y ] - boardSize, smallCellSize, smallCellSize ); // inner board
 
             } // end of for 
         }// end of for
@@ -238,7 +238,7 @@ public class GameBoardCanvas extends Canvas {
                 } else {
                     checker = true;
                 }
-                g.fillRect( colOffsets[ x ], colOffsets[ y ], cellSize, cellSize ); // background
+                g.fillRect( gridOffsets[ x ], gridOffsets[ y ], cellSize, cellSize ); // background
 
                 g.setColor( 150, 150, 150 );
                 switch ( getShip( x, y ) ) {
@@ -247,22 +247,22 @@ public class GameBoardCanvas extends Canvas {
                         break;
                     case 1:
                         g.setColor( 150, 10, 100 );
-                        g.fillRect( colOffsets[ x ], colOffsets[ y ], cellSize, cellSize );
+                        g.fillRect( gridOffsets[ x ], gridOffsets[ y ], cellSize, cellSize );
                     break;
                     case 2:
                         g.setColor( 250, 150, 150 );
-                        g.fillRect( colOffsets[ x ], colOffsets[ y ], cellSize, cellSize );
+                        g.fillRect( gridOffsets[ x ], gridOffsets[ y ], cellSize, cellSize );
                         break;
                     case 3:
                         g.setColor( 150, 100, 100 );
-                        g.fillRect( colOffsets[ x ], colOffsets[ y ], cellSize, cellSize );
+                        g.fillRect( gridOffsets[ x ], gridOffsets[ y ], cellSize, cellSize );
                         break;
                 }
                 g.setColor( 150, 150, 210 );
                 if ( getCursorX() == x && getCursorY() == y ) {
-                    g.fillRect( colOffsets[ x ], colOffsets[ y ], cellSize, cellSize );
+                    g.fillRect( gridOffsets[ x ], gridOffsets[ y ], cellSize, cellSize );
                     g.setColor( 0, 0, 0 );
-                    g.drawRect( colOffsets[ x ], colOffsets[ y ], cellSize, cellSize );
+                    g.drawRect( gridOffsets[ x ], gridOffsets[ y ], cellSize, cellSize );
                 }
             }
             if ( checker ) {
@@ -282,7 +282,7 @@ public class GameBoardCanvas extends Canvas {
         } else {
             h = cellSize * shipLength;
         }
-        g.drawRect( colOffsets[ getCursorX() ], colOffsets[ getCursorY() ], w, h );
+        g.drawRect( gridOffsets[ getCursorX() ], gridOffsets[ getCursorY() ], w, h );
     } // end of method drawCursor
 
     public void drawFleet( Graphics g ) { // one bar per ship left to place
@@ -349,8 +349,8 @@ public class GameBoardCanvas extends Canvas {
 
 // end of status method
 
-    public void keyPressed( int keyPressed ) {
-        if ( keyPressed == KEY_NUM0 ) { // direction
+    public void keyPressed( int keyCode ) {
+        if ( keyCode == KEY_NUM0 ) { // direction
             if ( horizontal ) {
                 horizontal = false;
                 if ( getCursorY() > 9 - shipLength + 1 ) {
@@ -362,7 +362,7 @@ public class GameBoardCanvas extends Canvas {
                     setCursorX( 9 - shipLength + 1 );
                 }
             }
-        } int gameAction = this.getGameAction( keyPressed );
+        } int gameAction = this.getGameAction( keyCode );
 
         if ( gameAction == Canvas.LEFT ) {
             cursorAtEdge = false;
@@ -499,17 +499,5 @@ public class GameBoardCanvas extends Canvas {
         link.sender.sendText( "**oyn*amiral*harita" + hamles );
 
         link.display.setCurrent( link.battleView );
-    }
-
-    final int advanceFlash( int step ) {
-        return flash += step;
-    }
-
-    final int getFlash() {
-        return flash;
-    }
-
-    final int getFlashLimit() {
-        return flashMax;
     }
 } // end of class

@@ -10,9 +10,9 @@ import javax.microedition.lcdui.Graphics;
 public final class GameBoardCanvas2 extends GameBoardCanvas {
 	private ChatController host;
 	private MessageCache log;
-	public GameBoardCanvas2(ChatController chc,MessageCache log,boolean isServer){
-		super(chc,log,isServer);
-		host=chc;
+	public GameBoardCanvas2(ChatController chatController,MessageCache log,boolean isServer){
+		super(chatController,log,isServer);
+		host=chatController;
 		this.log=log;
 		myTurn=false;
 		this.setFullScreenMode(true);
@@ -27,10 +27,10 @@ public final class GameBoardCanvas2 extends GameBoardCanvas {
   int top = log.count;
   // Works out to (height - boardSize) / 10, the number of 10-pixel log rows that fit below the
   // board. For example, height 320 and boardSize 220 give 10 rows.
-  int scrdy =   (10*(height-boardSize))/100;
-  // Only the newest scrdy entries are drawn. With fewer entries than that, drawing starts at entry
+  int logRows =   (10*(height-boardSize))/100;
+  // Only the newest logRows entries are drawn. With fewer entries than that, drawing starts at entry
   // 0.
-  int start = (top < scrdy)?0:(top-scrdy);  
+  int start = (top < logRows)?0:(top-logRows);  
   for (int i = start; i < top; i++) {
     // Stripes follow the entry index, not the screen row, so an entry keeps its shading as the log
     // scrolls.
@@ -170,11 +170,9 @@ public void applyMoves(String gs,boolean local){
 
 
  public void sendMove(int x,int y){
-	 String mx=x+"";
-	 String my=y+""; 
 	 // Coordinates stay in 0..9, so each is a single digit, matching the two-character parse in
 	 // applyRemoteMove.
-	 host.sender.sendText("**oyn*amiral"+mx+""+my);
+	 host.sender.sendText("**oyn*amiral"+x+y);
 	 myTurn=false;
 }
 
