@@ -93,10 +93,10 @@ public final class ChatItem extends CustomItem implements ItemCommandListener
                     // multiple of 4, so the offset lands exactly on both ends: 2, 4 … 176, then
                     // 172 … 0, then 4 … 176. Any other step or bound would let it run past the
                     // equality checks.
-                    ChatItem.addAnimOffset(owner, owner.animStep);
-                    if(ChatItem.getAnimOffset(owner) == 176)
+                    owner.animOffset += owner.animStep;
+                    if(owner.animOffset == 176)
                         owner.animStep = -4;
-                    if(ChatItem.getAnimOffset(owner) == 0)
+                    if(owner.animOffset == 0)
                         owner.animStep = 4;
                     owner.refreshDisplay();
                     owner.idleTicks++;
@@ -596,46 +596,6 @@ public final class ChatItem extends CustomItem implements ItemCommandListener
     }
 
     /**
-     * Static accessors through which FullScreenCanvas and the timer task reach this item's fields.
-     */
-    static final int addAnimOffset(ChatItem item, int offset)
-    {
-        return item.animOffset += offset;
-    }
-
-    static final int getAnimOffset(ChatItem item)
-    {
-        return item.animOffset;
-    }
-
-    static final int setAreaHeight(ChatItem item, int height)
-    {
-        item.areaHeight = height;
-        return height;
-    }
-
-    static final int setAreaWidth(ChatItem item, int width)
-    {
-        item.areaWidth = width;
-        return width;
-    }
-
-    static final int getAreaHeight(ChatItem item)
-    {
-        return item.areaHeight;
-    }
-
-    static final int getAreaWidth(ChatItem item)
-    {
-        return item.areaWidth;
-    }
-
-    static final MessageCache getMessages(ChatItem item)
-    {
-        return item.messages;
-    }
-
-    /**
      * Full-screen view: the chat area above a 27-pixel bar with four 20-pixel icons and a
      * connection-state circle.
      */
@@ -665,9 +625,9 @@ public final class ChatItem extends CustomItem implements ItemCommandListener
         {
             // The chat area is the screen less the bar: a 208-pixel screen leaves 181.
             barHeight = 27;
-            setAreaHeight(owner, getHeight() - barHeight);
-            setAreaWidth(owner, getWidth());
-            owner.visibleLines = getAreaHeight(owner) / owner.lineHeight;
+            owner.areaHeight = getHeight() - barHeight;
+            owner.areaWidth = getWidth();
+            owner.visibleLines = owner.areaHeight / owner.lineHeight;
         }
 
         protected final void paint(Graphics g)
@@ -679,28 +639,28 @@ public final class ChatItem extends CustomItem implements ItemCommandListener
             }
             owner.drawMessages(g);
             g.setColor(100, 100, 120);
-            g.fillRect(0, getAreaHeight(owner), getAreaWidth(owner), barHeight);
+            g.fillRect(0, owner.areaHeight, owner.areaWidth, barHeight);
             g.setColor(0, 0, 0);
             // Icons sit 22 pixels apart (2, 24, 46, 68), matching the selection frame at 1 + index
             // * 22.
-            g.fillRect(2, getAreaHeight(owner) + 3, 20, 20);
-            g.fillRect(24, getAreaHeight(owner) + 3, 20, 20);
-            g.fillRect(46, getAreaHeight(owner) + 3, 20, 20);
-            g.fillRect(68, getAreaHeight(owner) + 3, 20, 20);
-            g.drawImage(Resources.cameraIcon, 2, getAreaHeight(owner) + 3, Graphics.TOP | Graphics.LEFT);
-            g.drawImage(Resources.recordIcon, 24, getAreaHeight(owner) + 3, Graphics.TOP | Graphics.LEFT);
-            g.drawImage(Resources.inviteIcon, 46, getAreaHeight(owner) + 3, Graphics.TOP | Graphics.LEFT);
-            g.drawImage(Resources.settingsIcon, 68, getAreaHeight(owner) + 3, Graphics.TOP | Graphics.LEFT);
+            g.fillRect(2, owner.areaHeight + 3, 20, 20);
+            g.fillRect(24, owner.areaHeight + 3, 20, 20);
+            g.fillRect(46, owner.areaHeight + 3, 20, 20);
+            g.fillRect(68, owner.areaHeight + 3, 20, 20);
+            g.drawImage(Resources.cameraIcon, 2, owner.areaHeight + 3, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(Resources.recordIcon, 24, owner.areaHeight + 3, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(Resources.inviteIcon, 46, owner.areaHeight + 3, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(Resources.settingsIcon, 68, owner.areaHeight + 3, Graphics.TOP | Graphics.LEFT);
             g.setColor(255, 255, 150);
             if(selectedIndex < 4 && selecting)
-                g.drawRect(1 + selectedIndex * 22, getAreaHeight(owner) + 2, 22, 22);
+                g.drawRect(1 + selectedIndex * 22, owner.areaHeight + 2, 22, 22);
             // State 0 red, 1 blinking yellow, 2 green.
-            if(getMessages(owner).state == 0)
+            if(owner.messages.state == 0)
             {
                 g.setColor(255, 0, 0);
-                g.fillArc(getAreaWidth(owner) - 25, getAreaHeight(owner) + 2, 18, 18, 0, 360);
+                g.fillArc(owner.areaWidth - 25, owner.areaHeight + 2, 18, 18, 0, 360);
             }
-            if(getMessages(owner).state == 1)
+            if(owner.messages.state == 1)
             {
                 // Below 6 the circle is yellow; otherwise it keeps the pale yellow set above.
                 // blinkTick runs 1 to 11, so it is yellow for 5 paints and pale for 6.
@@ -709,15 +669,15 @@ public final class ChatItem extends CustomItem implements ItemCommandListener
                 if(blinkTick > 10)
                     blinkTick = 0;
                 blinkTick++;
-                g.fillArc(getAreaWidth(owner) - 25, getAreaHeight(owner) + 2, 18, 18, 0, 360);
+                g.fillArc(owner.areaWidth - 25, owner.areaHeight + 2, 18, 18, 0, 360);
             }
-            if(getMessages(owner).state == 2)
+            if(owner.messages.state == 2)
             {
                 g.setColor(0, 255, 0);
-                g.fillArc(getAreaWidth(owner) - 25, getAreaHeight(owner) + 2, 18, 18, 0, 360);
+                g.fillArc(owner.areaWidth - 25, owner.areaHeight + 2, 18, 18, 0, 360);
             }
             smileyTick++;
-            g.drawImage(Resources.worlds[smileyFrame], getAreaWidth(owner) - 25, getAreaHeight(owner) + 2, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(Resources.worlds[smileyFrame], owner.areaWidth - 25, owner.areaHeight + 2, Graphics.TOP | Graphics.LEFT);
             // smileyTick is always above 0 here, so the frame advances on every paint.
             // Resources.worlds needs at least 10 images, indexes 0 to 9.
             if(smileyTick > 0)
@@ -836,7 +796,7 @@ public final class ChatItem extends CustomItem implements ItemCommandListener
             firstPaint = true;
             owner.visible = true;
             owner.scrollLines = 0;
-            getMessages(owner).scrollPos = 0;
+            owner.messages.scrollPos = 0;
             owner.refreshDisplay();
         }
     }
