@@ -1,5 +1,5 @@
 /*
- * Camera stand-in (a device, so a plain stand-in) behind Manager.createPlayer("capture://video"):
+ * Camera stand-in behind Manager.createPlayer("capture://video"):
  * its VideoControl's getSnapshot draws a picture of the time and a shot counter, so each shot
  * differs, at the width and height the parameters ask for (default 160x120) and encodes it in the
  * asked encoding, jpeg or png. The viewfinder shows no live picture.

@@ -1,5 +1,5 @@
 /*
- * Microphone stand-in (a device, so a plain stand-in) behind Manager.createPlayer("capture://audio"):
+ * Microphone stand-in behind Manager.createPlayer("capture://audio"):
  * between startRecord and stopRecord its RecordControl "hears" a generated tone, and commit writes
  * a WAV (8 kHz, 8 bit, mono) of exactly the time it recorded to the stream given with
  * setRecordStream; a commit with nothing recorded since the last one writes nothing. It records

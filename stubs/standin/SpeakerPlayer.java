@@ -1,5 +1,5 @@
 /*
- * Speaker stand-in (a device, so a plain stand-in) for a played clip where this machine has no
+ * Speaker stand-in for a played clip where this machine has no
  * sound line: start() writes the clip it was given to a file of the phone's own,
  * USER_HOME/speaker/clipNNN.wav, that a user can check (for example with sox).
  */

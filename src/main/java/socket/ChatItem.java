@@ -156,7 +156,6 @@ public final class ChatItem extends CustomItem implements ItemCommandListener
         try
         {
             hideNotify();
-            return;
         }
         catch(Exception e)
         {
@@ -169,7 +168,6 @@ public final class ChatItem extends CustomItem implements ItemCommandListener
         try
         {
             showNotify();
-            return;
         }
         catch(Exception e)
         {
@@ -605,8 +603,8 @@ public final class ChatItem extends CustomItem implements ItemCommandListener
         boolean firstPaint;
         private int selectedIndex;
         boolean selecting;
-        int smileyTick;
-        int smileyFrame;
+        int worldTick;
+        int worldFrame;
         int blinkTick;
         private final ChatItem owner;
 
@@ -616,7 +614,7 @@ public final class ChatItem extends CustomItem implements ItemCommandListener
             firstPaint = true;
             selectedIndex = 0;
             selecting = false;
-            smileyTick = 0;
+            worldTick = 0;
             blinkTick = 0;
             setFullScreenMode(true);
         }
@@ -676,17 +674,17 @@ public final class ChatItem extends CustomItem implements ItemCommandListener
                 g.setColor(0, 255, 0);
                 g.fillArc(owner.areaWidth - 25, owner.areaHeight + 2, 18, 18, 0, 360);
             }
-            smileyTick++;
-            g.drawImage(Resources.worlds[smileyFrame], owner.areaWidth - 25, owner.areaHeight + 2, Graphics.TOP | Graphics.LEFT);
-            // smileyTick is always above 0 here, so the frame advances on every paint.
+            worldTick++;
+            g.drawImage(Resources.worlds[worldFrame], owner.areaWidth - 25, owner.areaHeight + 2, Graphics.TOP | Graphics.LEFT);
+            // worldTick is always above 0 here, so the frame advances on every paint.
             // Resources.worlds needs at least 10 images, indexes 0 to 9.
-            if(smileyTick > 0)
+            if(worldTick > 0)
             {
-                smileyFrame++;
-                smileyTick = 0;
+                worldFrame++;
+                worldTick = 0;
             }
-            if(smileyFrame > 9)
-                smileyFrame = 0;
+            if(worldFrame > 9)
+                worldFrame = 0;
         }
 
         public final void repaintNow()
