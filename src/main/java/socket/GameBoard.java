@@ -2,7 +2,7 @@ package socket;
 
 /**
  * 8x8 board indexed [x][y]. Rows 1 and 2 start with the cream pieces, rows 5 and 6 with the
- * black ones, and rows 0 and 7 are dama squares, so a piece that reaches them is a dama.
+ * black ones, and rows 0 and 7 start as dama squares.
  */
 public final class GameBoard {
 
